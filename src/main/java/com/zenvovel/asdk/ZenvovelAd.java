@@ -1,0 +1,114 @@
+package com.zenvovel.asdk;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.zenvovel.asdk.ad.AdManager;
+import com.zenvovel.asdk.core.plugins.ad.entity.AAdInterstitialParam;
+import com.zenvovel.asdk.core.plugins.ad.listener.ABannerListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.AInterstitialListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.ANativeAdListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.ARewardVideoAdListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.ASplashAdListener;
+
+import java.util.Map;
+
+/**
+ * Static facade for ads; every call goes to the AdManager singleton, which forwards only to the
+ * first ad plugin that loaded and does nothing if none loaded.
+ */
+public class ZenvovelAd {
+
+    /**
+     * 展示开屏广告
+     *
+     * @param activity Activity
+     * @param adLayout 广告承载布局
+     * @param listener 广告加载监听器
+     */
+    public static void showSplashAd(Activity activity, ViewGroup adLayout, ASplashAdListener listener) {
+        // No callback fires when no ad plugin is configured, because AdManager drops the call
+        // silently; the listener may never be invoked.
+        AdManager.getInstance().showSplashAd(activity, adLayout, listener);
+    }
+
+    /**
+     * 展示插屏广告
+     *
+     * @param listener 监听器，可接受回调状态
+     */
+    public static void showInterstitialAd(AInterstitialListener listener) {
+        // Overloads differ only in which of adTag and isInGame they pass; the defaults for the
+        // omitted values are chosen by the ad plugin.
+        AdManager.getInstance().showInterstitialAd(listener);
+    }
+
+    public static void showInterstitialAd(AInterstitialListener listener, String adTag) {
+        AdManager.getInstance().showInterstitialAd(listener, adTag);
+    }
+
+    public static void showInterstitialAd(AInterstitialListener listener, boolean isInGame) {
+        AdManager.getInstance().showInterstitialAd(listener, isInGame);
+    }
+
+    public static void showInterstitialAd(AInterstitialListener listener, String adTag,
+                                          boolean isInGame) {
+        AdManager.getInstance().showInterstitialAd(listener, adTag, isInGame);
+    }
+
+    //通过参数对象展示插屏广告
+    public static void showInterstitialAd(AAdInterstitialParam data) {
+        AdManager.getInstance().showInterstitialAd(data);
+    }
+
+
+    /**
+     * 展示横幅广告
+     *
+     * @param adLayout 广告承载布局
+     * @param listener 监听器，可接受回调状态
+     */
+    public static void showBannerAd(ViewGroup adLayout, ABannerListener listener) {
+        // The banner is attached to adLayout, so the layout must already be in the view hierarchy.
+        AdManager.getInstance().showBannerAd(adLayout, listener);
+    }
+
+    /**
+     * 展示激励广告
+     *
+     * @param activity 上下文
+     * @param listener 监听器，可接受回调状态
+     */
+    public static void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener,
+                                         String adTag, String userId) {
+        // adTag and userId are forwarded unchanged; any checking is left to the ad plugin.
+        AdManager.getInstance().showRewardVideoAd(activity, listener, adTag, userId);
+    }
+
+    /**
+     *
+     * 带 extinfo 参数的展示激励广告
+     *
+     * @param activity 上下文
+     * @param listener 监听器，可接受回调状态
+     * @param adTag 广告标识
+     * @param userId 用户 ID
+     * @param extInfo 拓展字段
+     */
+    public static void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener,
+                                         String adTag, String userId, String extInfo) {
+        AdManager.getInstance().showRewardVideoAd(activity, listener, adTag, userId, extInfo);
+    }
+
+    //加载原生信息流广告
+    public static void loadNativeAd(Activity activity, int num, ANativeAdListener listener) {
+        // num is the count of native ads to request and is passed through without range checks.
+        AdManager.getInstance().loadNativeAd(activity, num, listener);
+    }
+
+    //加载原生信息流广告
+    public static void loadNativeAd(Activity activity, int num, ANativeAdListener listener, Map<String, Object> args) {
+        // args carries extra plugin-specific options; its keys are read by the ad plugin.
+        AdManager.getInstance().loadNativeAd(activity, num, listener, args);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvovel.asdk.ad;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvovel.asdk.analytics;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.zenvovel.asdk.core.net;
+
+/**
+ * Callback for a request that returns a string result or an error code and message.
+ */
+public interface ZenvovelHttpCallback {
+
+
+    void onSuccess(String t);
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,190 @@
+package com.zenvovel.asdk.core.plugins.ad.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.ViewGroup;
+
+import com.zenvovel.asdk.core.plugins.ad.entity.AAdInterstitialParam;
+import com.zenvovel.asdk.core.plugins.ad.listener.ABannerListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.AInterstitialListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.ANativeAdListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.ARewardVideoAdListener;
+import com.zenvovel.asdk.core.plugins.ad.listener.ASplashAdListener;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 默认的空实现
+ */
+public class DefaultAd implements IAd {
+
+    /**
+     * Every method in this class is a no-op, so a caller that gets this object in place of a real
+     * ad plugin runs without errors, but no ad is ever shown and no listener is ever called.
+     */
+    @Override
+    public void setParam(JSONObject jsonObject) {
+
+    }
+
+    @Override
+    public void setParam(JSONArray jsonArray) {
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+
+    }
+
+    @Override
+    public void onInitApiSuc() {
+
+    }
+
+    @Override
+    public void onApplicationOnCreate(Application application) {
+
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+
+    }
+
+    @Override
+    public void onTerminate(Application application) {
+
+    }
+
+    @Override
+    public void onAttachBaseContext(Context base) {
+
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+
+    }
+
+    @Override
+    public String versionName() {
+        // Returns an empty string rather than null, so callers can print or compare the version
+        // without a null check.
+        return "";
+    }
+
+    /**
+     * The listener is never called here, so code that waits for a splash callback before going on
+     * will wait forever.
+     */
+    @Override
+    public void showSplashAd(Activity activity, ViewGroup container, ASplashAdListener listener) {
+
+    }
+
+    @Override
+    public void showBannerAd(ViewGroup container, ABannerListener listener) {
+
+    }
+
+    /**
+     * The count and the listener are ignored, so no native ads are ever delivered back.
+     */
+    @Override
+    public void loadNativeAd(Activity activity, int count, ANativeAdListener listener) {
+
+    }
+
+    @Override
+    public void loadNativeAd(Activity activity, int count, ANativeAdListener listener, Map<String, Object> extra) {
+    }
+
+    /**
+     * All five showInterstitialAd overloads do nothing, so no interstitial callback ever reaches
+     * the caller.
+     */
+    @Override
+    public void showInterstitialAd(AInterstitialListener listener) {
+
+    }
+
+    @Override
+    public void showInterstitialAd(AInterstitialListener listener, String scenario) {
+
+    }
+
+    @Override
+    public void showInterstitialAd(AInterstitialListener listener, boolean isVideo) {
+
+    }
+
+    @Override
+    public void showInterstitialAd(AInterstitialListener listener, String scenario, boolean isVideo) {
+
+    }
+
+    @Override
+    public void showInterstitialAd(AAdInterstitialParam param) {
+
+    }
+
+    /**
+     * The reward listener is never called, so no reward is ever granted through this class.
+     */
+    @Override
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String spName) {
+
+    }
+
+    @Override
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String rewardName, String rewardNumber) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvovel.asdk.privacy;
+
+public interface PrivacyCallback {
+
+    void onAgree();
+
+}

@@ -1,0 +1,8 @@
+package com.zenvovel.asdk.track;
+
+public final class R {
+
+    private R() {
+
+    }
+}
