@@ -1,6 +1,6 @@
 package com.talrarix.dataLoad;
 
-import com.json.JSONArray;
+import org.json.JSONArray;
 
 import java.io.File;
 import java.io.FileInputStream;

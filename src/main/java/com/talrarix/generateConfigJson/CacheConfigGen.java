@@ -1,7 +1,7 @@
 package com.talrarix.generateConfigJson;
 
-import com.json.JSONArray;
-import com.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.talrarix.dataLoad.BasicDAO;
 import com.talrarix.dataLoad.DbConnector;
 import com.talrarix.dataLoad.ZhmjUtils;

@@ -1,7 +1,7 @@
 package com.talrarix.xlsx2json;
 
-import com.json.JSONArray;
-import com.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.talrarix.dataLoad.ZhmjUtils;
 
 import java.io.File;

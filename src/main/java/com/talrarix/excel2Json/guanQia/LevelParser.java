@@ -1,6 +1,6 @@
 package com.talrarix.excel2Json.guanQia;
 
-import com.json.JSONObject;
+import org.json.JSONObject;
 import com.talrarix.excel2Json.guanQia.bean.LevelBean;
 import com.talrarix.excel2Json.guanQia.bean.enemys.Attribute;
 import com.talrarix.excel2Json.guanQia.bean.enemys.Enemy;

@@ -1,0 +1,68 @@
+package com.talrarix.xlsx2json;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class E2JsonTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static void writeXlsx(File f, Object[][] rows) throws Exception {
+		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+			Sheet s = wb.createSheet("data");
+			for (int i = 0; i < rows.length; i++) {
+				Row r = s.createRow(i);
+				for (int k = 0; k < rows[i].length; k++) {
+					Object v = rows[i][k];
+					if (v instanceof String) r.createCell(k).setCellValue((String) v);
+					else if (v instanceof Number) r.createCell(k).setCellValue(((Number) v).doubleValue());
+				}
+			}
+			wb.write(out);
+		}
+	}
+
+	@Test
+	public void folderOfWorkbooksBecomesOneJsonArrayEach() throws Exception {
+		File in = tmp.newFolder("xlsx");
+		File out = new File(tmp.getRoot(), "json");
+		writeXlsx(new File(in, "hero.xlsx"), new Object[][] {
+				{ "ID", "NAME", "", "VAL" },
+				{ "1", "a", "skipped", 2.5 },
+				{ "", "blank id row" },
+				{ 3, "b" } });
+		writeXlsx(new File(in, "item.xlsx"), new Object[][] { { "KEY" }, { "x" } });
+		Files.write(new File(in, "notes.txt").toPath(), "not a workbook".getBytes());
+
+		E2Json.main(new String[] { in.getPath(), out.getPath() });
+
+		assertEquals(2, out.list().length);
+		JSONArray hero = new JSONArray(new String(Files.readAllBytes(new File(out, "hero.json").toPath()), StandardCharsets.UTF_8));
+		assertEquals(2, hero.length());
+		JSONObject first = hero.getJSONObject(0);
+		assertEquals("1", first.get("ID"));
+		assertEquals("a", first.get("NAME"));
+		assertEquals(2.5, first.getDouble("VAL"), 0);
+		assertFalse(first.has(""));
+		JSONObject second = hero.getJSONObject(1);
+		assertEquals(3, second.getInt("ID"));
+		assertEquals("", second.get("VAL"));
+		JSONArray item = new JSONArray(new String(Files.readAllBytes(new File(out, "item.json").toPath()), StandardCharsets.UTF_8));
+		assertEquals("x", item.getJSONObject(0).get("KEY"));
+	}
+}
