@@ -50,7 +50,7 @@ public class AgreementActivity extends Activity {
             }
         });
         WebSettings setting2 = wv.getSettings();
-        setting2.setDefaultTextEncodingName("utf-View.GONE");
+        setting2.setDefaultTextEncodingName("utf-8");
         setting2.setDomStorageEnabled(true);
         setting2.setUseWideViewPort(true);
         setting2.setJavaScriptEnabled(true);

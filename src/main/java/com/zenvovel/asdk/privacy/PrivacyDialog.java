@@ -51,7 +51,7 @@ public class PrivacyDialog extends AlertDialog {
         Button agreeBtn = findViewById(ResUtils.getIdentifier("zenvovel_asdk_zenvovel_privacy_dialog_agree_btn", "id"));
         WebView wv = findViewById(ResUtils.getIdentifier("zenvovel_asdk_zenvovel_privacy_dialog_wv", "id"));
         WebSettings setting2 = wv.getSettings();
-        setting2.setDefaultTextEncodingName("utf-View.GONE");
+        setting2.setDefaultTextEncodingName("utf-8");
         setting2.setDomStorageEnabled(true);
         setting2.setUseWideViewPort(true);
         setting2.setJavaScriptEnabled(true);

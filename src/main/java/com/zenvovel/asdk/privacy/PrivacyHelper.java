@@ -84,7 +84,7 @@ public class PrivacyHelper {
     private void getAgreementUrl(GetUrlCallback callback, boolean failTry) {
         LoadingDialog loading = new LoadingDialog(activity);
         loading.show();
-        OkHttpUtil.postJsonAsyncRsaAuth(NetHelper.getInstance().getFrameworkBaseUrl() + "/api/protocolV2",
+        OkHttpUtil.postJsonAsyncRsaAuth(NetHelper.getInstance().getFrameworkBaseUrl() + "api/protocolV2",
                 GsonHelper.getGson().toJson(new PrivacyRequest()), NetHelper.getInstance().getRsaAuthParam(),
                 new RsaAuthHttpListener() {
                     @Override

@@ -218,7 +218,7 @@ public class WeChatShareHelper {
         // 填写网页URL
         miniProgramObj.webpageUrl = shareParams.getUrl();
         // With no type given, the release build of the mini program is used.
-        miniProgramObj.miniprogramType = shareParams.getWxMiniProgramType() == null ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : shareParams.getWxMiniProgramType();
+        miniProgramObj.miniprogramType = shareParams.getWxMiniProgramType() == null ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : shareParams.getWxMiniProgramType();
         //小程序原始id
         miniProgramObj.userName = shareParams.getWxUserName();
         //小程序页面路径
