@@ -1,0 +1,10 @@
+package com.zenvovel.asdk.core.net.init;
+
+/**
+ * Result of the init request (api/init).
+ */
+public interface InitCallback {
+    void onSuccess(InitResult initResult);
+
+    void onFail(int code, String msg);
+}
