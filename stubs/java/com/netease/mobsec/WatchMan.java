@@ -1,14 +1,12 @@
 /*
  * Stand-in for NetEase YiDun's device-risk SDK (com.netease.mobsec, not served by a public
  * registry): only the members NeteasyYiDunFunction calls. No device data is collected: init
- * answers at once, and each token is a fresh id bound to the product number, delivered on the
- * main thread like the SDK's callbacks.
+ * answers at once, and each token is a fresh id bound to the product number, answered at once on
+ * the caller's thread.
  */
 package com.netease.mobsec;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.UUID;
 
@@ -29,17 +27,11 @@ public class WatchMan {
         seniorCollect = status;
     }
 
-    public static void getTokenAsync(int timeoutMs, final GetTokenCallback callback) {
-        final String product = productNumber;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (product == null) {
-                    callback.onResult(-1, "not initialized", null);
-                } else {
-                    callback.onResult(200, "", product + "_" + UUID.randomUUID());
-                }
-            }
-        });
+    public static void getTokenAsync(int timeoutMs, GetTokenCallback callback) {
+        if (productNumber == null) {
+            callback.onResult(-1, "not initialized", null);
+        } else {
+            callback.onResult(200, "", productNumber + "_" + UUID.randomUUID());
+        }
     }
 }
