@@ -362,7 +362,7 @@ public class BasicDAO {
 		try {
 			pstm.executeBatch();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
 		} finally {
 			// The statement is closed whether or not the batch succeeded. isPrepared becomes
 			// false, so the next prepareBatch call builds a new statement.

@@ -17,9 +17,9 @@ public class DeployTools {
 			String localPath = br.readLine();
 			String remotePath = "";
 			//connect to server by SSH, and shutdown tomcat
-			ShellUtils.execCmd("/data/beta/apache-tomcat-6.0.37/bin/shutdown.sh", "ubuntu", "<ssh-password>", "203.0.113.10");
+			ShellUtils.execCmd("/data/beta/apache-tomcat-6.0.37/bin/shutdown.sh", "ubuntu", "<ssh-password>", System.getProperty("deploy.host", "203.0.113.10"));
 			//clean data on remote server
-			ShellUtils.execCmd("rm -r /data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes/", "ubuntu", "<ssh-password>", "203.0.113.10");
+			ShellUtils.execCmd("rm -r /data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes/", "ubuntu", "<ssh-password>", System.getProperty("deploy.host", "203.0.113.10"));
 			//connect to server by SFTP, and sync
 			remotePath = "/data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes";
 			SFTPTest.uploadFile(localPath, remotePath, "<ssh-password>");
@@ -29,7 +29,7 @@ public class DeployTools {
 				System.out.println("waiting for upload finished ......");
 			}
 			//connect to server by SSH, and startup tomcat
-			ShellUtils.execCmd("/data/beta/apache-tomcat-6.0.37/bin/startup.sh", "ubuntu", "<ssh-password>", "203.0.113.10");
+			ShellUtils.execCmd("/data/beta/apache-tomcat-6.0.37/bin/startup.sh", "ubuntu", "<ssh-password>", System.getProperty("deploy.host", "203.0.113.10"));
 			System.out.println("Finished deploy.");
 		} catch (Exception e) {
 			e.printStackTrace();

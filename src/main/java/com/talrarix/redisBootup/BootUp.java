@@ -81,9 +81,6 @@ public class BootUp {
 		}
 		System.out.println(sentinelStarCmd);
 		Runtime.getRuntime().exec(sentinelStarCmd);
-		// cd is run as a separate process, so it does not change the directory for the mongod
-		// command that follows.
-		Runtime.getRuntime().exec("cd ~");
 		Runtime.getRuntime().exec("mongod --port 6360 --dbpath /Users/devuser/Server/mDB/");
 		
 	}

@@ -54,7 +54,7 @@ public class SFTPTest {
 
 			Map<String, String> sftpDetails = new HashMap<String, String>();
 
-			sftpDetails.put("host", "203.0.113.10");
+			sftpDetails.put("host", System.getProperty("deploy.host", "203.0.113.10"));
 			sftpDetails.put("username", "ubuntu");
 			sftpDetails.put("password", password);
 			sftpDetails.put("port", "22");

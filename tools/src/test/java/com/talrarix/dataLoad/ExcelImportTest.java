@@ -1,0 +1,89 @@
+package com.talrarix.dataLoad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ExcelImportTest {
+
+	private static PrivateMariaDb db;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		db = new PrivateMariaDb();
+		DbConnector.makeConnection(db.config());
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		db.stop();
+	}
+
+	@Before
+	public void oldRows() throws Exception {
+		db.sql("DROP TABLE IF EXISTS hero", "DROP TABLE IF EXISTS item",
+				"CREATE TABLE hero (id VARCHAR(10), name VARCHAR(10), note VARCHAR(10))",
+				"CREATE TABLE item (code VARCHAR(10))",
+				"INSERT INTO hero VALUES ('old', 'old', 'old')", "INSERT INTO item VALUES ('old')");
+	}
+
+	/** A .xls of the given sheets, each a name then its rows; null makes a blank cell. */
+	private String xls(Object... namesAndRows) throws Exception {
+		File f = new File(tmp.getRoot(), "data.xls");
+		try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+			for (int s = 0; s < namesAndRows.length; s += 2) {
+				Sheet sheet = wb.createSheet((String) namesAndRows[s]);
+				Object[][] rows = (Object[][]) namesAndRows[s + 1];
+				for (int i = 0; i < rows.length; i++) {
+					Row row = sheet.createRow(i);
+					for (int k = 0; k < rows[i].length; k++) {
+						Cell cell = row.createCell(k);
+						if (rows[i][k] instanceof String)
+							cell.setCellValue((String) rows[i][k]);
+						else if (rows[i][k] != null)
+							cell.setCellValue(((Number) rows[i][k]).doubleValue());
+					}
+				}
+			}
+			wb.write(out);
+		}
+		return f.getPath();
+	}
+
+	@Test
+	public void eachSheetReplacesTheRowsOfItsTable() throws Exception {
+		new ExcelImport(xls("hero", new Object[][] { { "id", "name", "note", null },
+				{ "1", "Guan Yu", 2 }, { "2", "null", null }, { "3" } },
+				"item", new Object[][] { { "code" }, { "sword" } }), "zhmj1").importToDB();
+
+		assertEquals(List.of("1|Guan Yu|2.0", "2|NULL|NULL", "3|NULL|NULL"), db.rows("SELECT * FROM hero ORDER BY id"));
+		assertEquals(List.of("sword"), db.rows("SELECT * FROM item"));
+	}
+
+	@Test
+	public void aSheetNamingAMissingColumnLeavesEveryTableAsItWas() throws Exception {
+		ExcelImport excelImport = new ExcelImport(xls("hero", new Object[][] { { "id" }, { "1" } },
+				"item", new Object[][] { { "nosuch" }, { "x" } }), "zhmj1");
+
+		assertThrows(RuntimeException.class, excelImport::importToDB);
+		assertEquals(List.of("old|old|old"), db.rows("SELECT * FROM hero"));
+		assertEquals(List.of("old"), db.rows("SELECT * FROM item"));
+	}
+}
