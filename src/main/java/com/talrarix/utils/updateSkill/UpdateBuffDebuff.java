@@ -70,8 +70,8 @@ public class UpdateBuffDebuff {
 				}
 				skillObj.enbuffs.add((int)value);
 				
-				// The cast applies before the multiply, so 1.5 seconds becomes 1000, not 1500.
-				skillObj.enbuffs.add((int)r.getCell(6).getNumericCellValue()*1000);
+				// Seconds become milliseconds before the cast, so 1.5 seconds gives 1500.
+				skillObj.enbuffs.add((int)(r.getCell(6).getNumericCellValue()*1000));
 				
 				json.skill.set(index,skillObj);
 			}
@@ -117,8 +117,8 @@ public class UpdateBuffDebuff {
 				}
 				skillObj.debuffs.add((int)value);
 				
-				// Cast before multiply again: the duration is whole seconds times 1000.
-				skillObj.debuffs.add((int)r.getCell(5).getNumericCellValue()*1000);
+				// The duration is seconds times 1000, cast after the multiply.
+				skillObj.debuffs.add((int)(r.getCell(5).getNumericCellValue()*1000));
 				
 				json.skill.set(index,skillObj);
 			}
