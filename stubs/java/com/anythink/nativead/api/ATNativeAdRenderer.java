@@ -1,0 +1,13 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK's native renderer interface (see com.anythink.core.api.ATSDK). */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+
+public interface ATNativeAdRenderer<T extends CustomNativeAd> {
+    View createView(Context context, int networkFirmId);
+
+    void renderAdView(View view, T ad);
+}
