@@ -70,10 +70,10 @@ public class ExcelImportTest {
 	@Test
 	public void eachSheetReplacesTheRowsOfItsTable() throws Exception {
 		new ExcelImport(xls("hero", new Object[][] { { "id", "name", "note", null },
-				{ "1", "Guan Yu", 2 }, { "2", "null", null }, { "3" } },
+				{ "1", "关羽", 2 }, { "2", "null", null }, { "3" } },
 				"item", new Object[][] { { "code" }, { "sword" } }), "zhmj1").importToDB();
 
-		assertEquals(List.of("1|Guan Yu|2.0", "2|NULL|NULL", "3|NULL|NULL"), db.rows("SELECT * FROM hero ORDER BY id"));
+		assertEquals(List.of("1|关羽|2.0", "2|NULL|NULL", "3|NULL|NULL"), db.rows("SELECT * FROM hero ORDER BY id"));
 		assertEquals(List.of("sword"), db.rows("SELECT * FROM item"));
 	}
 

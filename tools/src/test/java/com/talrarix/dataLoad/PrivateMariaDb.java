@@ -41,7 +41,7 @@ public class PrivateMariaDb {
 		Path init = Files.writeString(dir.resolve("init.sql"), "CREATE DATABASE zhmj1;\nCREATE DATABASE zhmjlogin;\n"
 				+ "CREATE USER 'zhmj'@'%' IDENTIFIED BY 'zhmj';\nGRANT ALL ON *.* TO 'zhmj'@'%';\n");
 		server = new ProcessBuilder("mariadbd", "--no-defaults", data, "--socket=" + dir.resolve("sock"),
-				"--port=" + port, "--bind-address=127.0.0.1", "--user=root", "--init-file=" + init)
+				"--port=" + port, "--bind-address=127.0.0.1", "--user=root", "--character-set-server=utf8mb4", "--init-file=" + init)
 				.redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
 		for (int i = 0;; i++) {
 			try {
