@@ -40,7 +40,7 @@ import com.zenvovel.asdk.core.plugins.function.listener.CheckAntiStatusCallback;
 import com.zenvovel.asdk.function.auth.entity.AccountInfo;
 import com.zenvovel.asdk.function.auth.listener.BindAccountListener;
 import com.zenvovel.fkylc.sdk.ad.MyNativeAdHelper;
-import com.zenvovel.fkylc.sdk.util.HandlerHelper;
+import com.zenvovel.asdk.core.util.HandlerHelper;
 import com.zenvovel.fkylc.sdk.util.PermissionHelper;
 import com.zenvovel.fkylc.sdk.weixin.WeiXinCacheHelper;
 import com.unity3d.player.UnityPlayer;
@@ -714,7 +714,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private boolean checkUpdate() {
-        return BuildConfig.CHECK_ID;
+        return BuildConfig.CHECK_UPDATE;
     }
 
     private boolean checkAudit() {
