@@ -149,5 +149,12 @@ public class BoxTest extends AppHarness {
         assertEquals("code-1", server.requests("/framework/api/minGameSocialLogin").get(0).body.getString("auth_code"));
         assertEquals(reply("minGameLogin").getString("user_id"), info.getUserId());
         assertEquals(reply("minGameSocialLogin").getString("openid"), info.getOpenid());
+
+        WebView page = (WebView) shadowOf(Robolectric.buildActivity(WithdrawalActivity.class).setup().get()).getContentView();
+        ((WithdrawalJsInterface) shadowOf(page).getJavascriptInterface("withdrawalJsInterface")).bindAccount(1);
+        assertEquals("h5_withdrawal", WeChatHost.nextRequest().getStringExtra("_wxapi_sendauth_req_state"));
+        WeChatHost.replyAuth("code-1", 0);
+        waitFor(() -> ("" + shadowOf(page).getLastLoadedUrl()).startsWith("javascript:WithdrawDeposit.onBindFinished("), 10000);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"first_bind\":false"));
     }
 }
