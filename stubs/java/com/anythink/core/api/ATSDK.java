@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TopOn (AnyThink) ad SDK 5.8.x entry class com.anythink.core.api.ATSDK: the ad service is not
- * rebuilt. It records the app id; after init every placement fills on load, unless a test lists it in NO_FILL.
+ * rebuilt. It records the app id; after init every placement fills on load.
  * The stand-in's ad classes deliver every callback later on the main looper, as the real SDK does.
  */
 package com.anythink.core.api;
@@ -10,13 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class ATSDK {
-    /** Test script: placement ids whose loads answer "no fill". Empty by default: every placement fills. */
-    public static final Set<String> NO_FILL = ConcurrentHashMap.newKeySet();
-
     private static volatile boolean networkLogDebug;
     private static volatile String appId;
 
@@ -37,10 +31,7 @@ public class ATSDK {
         if (networkLogDebug) {
             Log.d("anythink", "load " + placementId);
         }
-        if (appId == null) {
-            return new AdError("2001", "SDK not initialized", "", "");
-        }
-        return NO_FILL.contains(placementId) ? new AdError("4001", "No fill", "", "") : null;
+        return appId == null ? new AdError("2001", "SDK not initialized", "", "") : null;
     }
 
     public static void post(Runnable runnable) {
