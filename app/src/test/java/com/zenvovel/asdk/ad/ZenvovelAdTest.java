@@ -1,6 +1,7 @@
 package com.zenvovel.asdk.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +110,7 @@ public class ZenvovelAdTest extends AppHarness {
         assertEquals("-1 sever return reject checkLoadAd fail",
                 error.getCode() + " " + error.getMsg() + " " + error.getPlatformCode());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!called("onReward") && !called("onRewardedVideoAdPlayStart"));
+        assertFalse(called("onReward") || called("onRewardedVideoAdPlayStart"));
     }
 
     @Test
@@ -117,7 +118,7 @@ public class ZenvovelAdTest extends AppHarness {
         start();
         ZenvovelAd.showInterstitialAd(listener(AInterstitialListener.class), false);
         call("onInterstitialAdLoaded");
-        assertTrue(!called("onInterstitialAdShow"));
+        assertFalse(called("onInterstitialAdShow"));
         ZenvovelAd.showInterstitialAd(listener(AInterstitialListener.class), false);
         assertEquals("b_interstitial", ((AAdInfo) call("onInterstitialAdShow")[1]).getPlacementId());
     }
