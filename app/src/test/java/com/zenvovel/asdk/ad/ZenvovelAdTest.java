@@ -61,9 +61,11 @@ public class ZenvovelAdTest extends AppHarness {
         ZenvovelCore.onCreate(activity);
     }
 
+    /** Ends after the SDK's api/init answer, so that no answer of this test reaches the next one. */
     @After
     public void stop() {
         if (activity != null) {
+            waitFor(CoreCacheHelper.getInstance()::isInitSuc, 10000);
             ZenvovelCore.onDestroy(activity);
         }
         CoreCacheHelper.getInstance().clear();
