@@ -88,17 +88,17 @@ public class FunctionsTest extends AppHarness {
         info.setType("fastLogin");
         ZenvovelAntiWatcher.checkAntiStatus(info, antiCallback());
         waitFor(() -> !got.isEmpty(), 10000);
-        JSONObject body = server.requests(ANTI).get(0).body;
-        assertEquals("login", body.getString("actionId"));
-        JSONObject data = new JSONObject(body.getString("data"));
+        BackendServer.Request request = antiRequest("fastLogin");
+        assertEquals("login", request.body.getString("actionId"));
+        JSONObject data = new JSONObject(request.body.getString("data"));
         assertEquals("player1", data.getJSONObject("yidun").getString("account"));
         for (String plugin : new String[]{"yidun", "shumei", "shumeng"}) {
             assertTrue(plugin, data.getJSONObject(plugin).getString("token").length() > 8);
         }
-        assertEquals(List.of(true, server.requests(ANTI).get(0).reply.getBoolean("result")), got);
+        assertEquals(List.of(true, request.reply.getBoolean("result")), got);
 
         got.clear();
-        server.against(ANTI, request -> BackendServer.error(1002, "risk service down"));
+        server.against(ANTI, body -> BackendServer.error(1002, "risk service down"));
         ZenvovelAntiWatcher.checkAntiStatus(info, antiCallback());
         waitFor(() -> !got.isEmpty(), 10000);
         assertEquals(List.of("1002 risk service down"), got);
@@ -117,8 +117,17 @@ public class FunctionsTest extends AppHarness {
         waitFor(() -> !got.isEmpty(), 10000);
         MsgCenter.getInstance().removeHandler(handler);
         assertEquals(1, got.get(0));
-        assertEquals("phoneOneLogin", new JSONObject(server.requests(ANTI).get(0).body.getString("data"))
-                .getJSONObject("shumei").getString("type"));
+        assertTrue(antiRequest("phoneOneLogin").reply.getBoolean("result"));
+    }
+
+    /** The anti-cheat request of this check type (other areas' starts may send their own). */
+    private BackendServer.Request antiRequest(String type) throws Exception {
+        for (BackendServer.Request request : server.requests(ANTI)) {
+            if (type.equals(new JSONObject(request.body.getString("data")).getJSONObject("shumei").getString("type"))) {
+                return request;
+            }
+        }
+        throw new AssertionError("no " + type + " check");
     }
 
     @Test
