@@ -138,7 +138,7 @@ public class BoxTest extends AppHarness {
 
             @Override
             public void onFail(int scene, int code, String msg) {
-                got.add(code + " " + msg);
+                got.add(scene + " " + code + " " + msg);
             }
         });
         ZenvovelBox.bindAccount(activity, 1);
@@ -156,5 +156,12 @@ public class BoxTest extends AppHarness {
         WeChatHost.replyAuth("code-1", 0);
         waitFor(() -> ("" + shadowOf(page).getLastLoadedUrl()).startsWith("javascript:WithdrawDeposit.onBindFinished("), 10000);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"first_bind\":false"));
+
+        server.rsa("/framework/api/minGameSocialLogin", request -> BackendServer.error(2001, "bind refused"));
+        ZenvovelBox.bindAccount(activity, 1);
+        WeChatHost.nextRequest();
+        WeChatHost.replyAuth("code-2", 0);
+        waitFor(() -> got.size() == 2, 10000);
+        assertEquals("1 2001 bind refused", got.get(1));
     }
 }
