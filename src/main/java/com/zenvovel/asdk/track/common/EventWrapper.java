@@ -139,7 +139,7 @@ public class EventWrapper {
         final Map<String, Object> mMapEvent = ObjectToMapUtils.beanToMap(baseEvent);
 
         //set customerIds
-        Map<String, Object> customerIds = baseEvent.obtainCustomerIds();
+        Map<String, String> customerIds = baseEvent.obtainCustomerIds();
         // Customer ids are applied after the bean fields, so on a clash they win.
         mMapEvent.putAll(customerIds);
         Map<String, Object> tmpMap = new HashMap<>();

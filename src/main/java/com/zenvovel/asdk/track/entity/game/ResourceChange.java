@@ -1,0 +1,45 @@
+package com.zenvovel.asdk.track.entity.game;
+
+import java.util.Map;
+
+/**
+ * A change in the amount of one resource the given role holds.
+ */
+public class ResourceChange {
+    private RoleInfo roleInfo;
+    private String resourceId;
+    private Long changeNum;
+    private Map<String, Object> userDefinedParams;
+
+    public ResourceChange(RoleInfo roleInfo) {
+        this.roleInfo = roleInfo;
+    }
+
+    public RoleInfo getRoleInfo() {
+        return roleInfo;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setResourceId(String resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public Long getChangeNum() {
+        return changeNum;
+    }
+
+    public void setChangeNum(Long changeNum) {
+        this.changeNum = changeNum;
+    }
+
+    public Map<String, Object> getUserDefinedParams() {
+        return userDefinedParams;
+    }
+
+    public void setUserDefinedParams(Map<String, Object> userDefinedParams) {
+        this.userDefinedParams = userDefinedParams;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenvovel.asdk.track.entity.inner;
+
+public class SdkLoginEvent extends BaseEvent {
+    private String uid; //sdk用户id
+    private String username; //sdk用户名
+
+    public SdkLoginEvent() {
+        super("sdk_login", "sdk_login");
+        setEvent_source(BaseEvent.EVENT_SOURCE_SDK);
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+}
