@@ -60,7 +60,10 @@ public class InitApiTest extends AppHarness {
 
     @Test
     public void answerWithABadSignatureIsRejected() {
-        server.tamperNextRsaReply();
+        server.rsa(INIT, request -> { // every init answer tampered: a retry can't succeed either
+            server.tamperNextRsaReply();
+            return BackendServer.ok(new JSONObject().put("init_token", "t"));
+        });
         assertEquals("-3 数据签名失败", initFailure());
     }
 
