@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 /**
  * Plays Unity's scripts (part of the game launcher, stubs/host): calls a UnityPlayerActivity
@@ -107,8 +108,9 @@ public final class UnityScripts {
     }
 
     /**
-     * Runs the main looper's due work until the main and background loopers are idle and no
-     * OkHttp call is under way for a few rounds in a row (at most {@value #WAIT_MS} ms).
+     * Runs the main looper's due work until, for a few rounds in a row, the main and background
+     * loopers are idle, no OkHttp call is under way and no other thread runs the app's or the
+     * backend's code (at most {@value #WAIT_MS} ms).
      */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
@@ -126,9 +128,12 @@ public final class UnityScripts {
                 || background != null && !shadowOf(background.getLooper()).isIdle()) {
             return true;
         }
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith("okhttp3.RealCall")) return true;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean running = thread.getKey() != Thread.currentThread()
+                    && thread.getKey().getState() == Thread.State.RUNNABLE;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("okhttp3.RealCall")
+                        || running && frame.getClassName().startsWith("com.zenvovel.")) return true;
             }
         }
         return false;

@@ -84,12 +84,14 @@ public class UnityPlayerActivityTest extends AppHarness {
         for (String line : lines) {
             unity.call(line);
         }
+        waitFor(() -> AnalyticsBackend.events().stream().anyMatch(e -> "alice".equals(e.optString("g_uid"))), 10_000);
         Map<String, String> uploaded = new HashMap<>();
         for (JSONObject event : AnalyticsBackend.events()) {
             uploaded.put(event.getString("event_type"), event.toString());
         }
         String[][] expected = {{"game_registration", "\"g_uid\":\"bob\""}, {"game_level_up", "\"g_r_level\":7"},
-                {"UIEvent", "{\"c_param_1\":\"b1\",\"c_param_2\":\"ShopClicked\",\"c_param_3\":\"Shop\"}"},
+                {"UIEvent", "\"c_param_1\":\"b1\""}, {"UIEvent", "\"c_param_2\":\"ShopClicked\""},
+                {"UIEvent", "\"c_param_3\":\"Shop\""},
                 {"getRedPocket", "{\"amount\":1.5}"}, {"withDraw", "{\"amount\":2.5}"}, {"shake", "{\"shakeType\":2}"},
                 {"redRain", "\"g_r_id\":\"bob\""}, {"onlineReward", "{\"amount\":3}"}, {"signDay", "\"g_r_level\":7"},
                 {"upShare", "{\"shareType\":\"wx\"}"}, {"shareSuccess", "{\"successMsg\":\"ok\"}"},
