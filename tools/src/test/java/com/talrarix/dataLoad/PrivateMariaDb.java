@@ -33,15 +33,15 @@ public class PrivateMariaDb {
 			port = s.getLocalPort();
 		}
 		String data = "--datadir=" + dir.resolve("data");
-		Process install = new ProcessBuilder("mariadb-install-db", "--no-defaults", data, "--user=root",
+		Process install = new ProcessBuilder("mariadb-install-db", "--no-defaults", data, "--user=" + System.getProperty("user.name"),
 				"--auth-root-authentication-method=normal", "--skip-test-db")
 				.redirectErrorStream(true).redirectOutput(dir.resolve("install.log").toFile()).start();
 		if (install.waitFor() != 0)
 			throw new IllegalStateException("mariadb-install-db failed, see " + dir);
 		Path init = Files.writeString(dir.resolve("init.sql"), "CREATE DATABASE zhmj1;\nCREATE DATABASE zhmjlogin;\n"
 				+ "CREATE USER 'zhmj'@'%' IDENTIFIED BY 'zhmj';\nGRANT ALL ON *.* TO 'zhmj'@'%';\n");
-		server = new ProcessBuilder("mariadbd", "--no-defaults", data, "--socket=" + dir.resolve("sock"),
-				"--port=" + port, "--bind-address=127.0.0.1", "--user=root", "--character-set-server=utf8mb4", "--init-file=" + init)
+		server = new ProcessBuilder("/usr/sbin/mariadbd", "--no-defaults", data, "--socket=" + dir.resolve("sock"),
+				"--port=" + port, "--bind-address=127.0.0.1", "--user=" + System.getProperty("user.name"), "--character-set-server=utf8mb4", "--init-file=" + init)
 				.redirectErrorStream(true).redirectOutput(dir.resolve("server.log").toFile()).start();
 		for (int i = 0;; i++) {
 			try {

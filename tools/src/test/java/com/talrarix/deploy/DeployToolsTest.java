@@ -113,6 +113,8 @@ public class DeployToolsTest {
 		System.setProperty("user.home", ssh.getParent());
 		System.setIn(new ByteArrayInputStream((local + "\n").getBytes()));
 		DeployTools.main(new String[0]);
+		// ShellUtils disconnects right after sending a command: wait until the server has read it
+		while (commands.size() < 3) Thread.sleep(10);
 
 		assertEquals(tree(local), tree(remote.resolve("." + TOMCAT + "/webapps/zhmjServer/WEB-INF/classes")));
 		assertEquals(List.of(TOMCAT + "/bin/shutdown.sh", "rm -r " + TOMCAT + "/webapps/zhmjServer/WEB-INF/classes/",

@@ -95,8 +95,9 @@ public class WarriorChainTest {
 		assertEquals(2, active.scopeType);
 		assertTrue(active.flyToPersonOrPos);
 		assertEquals(2, active.paramBoxData.param.size());
-		assertEquals(4, active.enbuffs.size());
-		assertEquals(3, active.debuffs.size());
+		// durations in ms keep fractions of a second: 1.5 s, 2.5 s
+		assertEquals(java.util.Arrays.asList(7, 2, 54, 1500), active.enbuffs);
+		assertEquals(java.util.Arrays.asList(5, 50, 2500), active.debuffs);
 		assertEquals("wusheng", gy.skill.get(1).name);
 		assertEquals(500, gy.skill.get(1).phyDam);
 		assertEquals(1350, zgl.skill.get(0).magDam);
