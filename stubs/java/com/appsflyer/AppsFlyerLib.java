@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AppsFlyer Android SDK 5.x (com.appsflyer:af-android-sdk; the served 6.x renamed
  * startTracking/trackEvent). Only the calls AppsFlyerTracker makes. Nothing is sent anywhere: each
- * tracked event is logged (tag "AppsFlyerStandIn") and kept in getTrackedEvents(). The first
+ * tracked event is logged (tag "AppsFlyerStandIn"). The first
  * startTracking of an install answers the conversion listener as an organic first launch, as the
  * attribution service does for an install that came from no ad.
  */
@@ -13,9 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -24,7 +22,6 @@ public class AppsFlyerLib {
     private static final String PREFS = "appsflyer-data";
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
-    private final List<String> trackedEvents = new ArrayList<>();
     private AppsFlyerConversionListener conversionListener;
     private String devKey;
     private String customerUserId;
@@ -96,17 +93,7 @@ public class AppsFlyerLib {
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         String line = eventName + " " + (eventValues == null ? "{}" : eventValues.toString());
-        synchronized (trackedEvents) {
-            trackedEvents.add(line);
-        }
         Log.d(TAG, "trackEvent " + line + " customerUserId=" + customerUserId
                 + " oaid=" + (collectOaid ? "auto" : oaid) + " tracking=" + tracking);
-    }
-
-    /** Events tracked so far, each "name {params}". */
-    public List<String> getTrackedEvents() {
-        synchronized (trackedEvents) {
-            return new ArrayList<>(trackedEvents);
-        }
     }
 }

@@ -2,7 +2,11 @@ package com.zenvovel.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.zenvovel.asdk.ZenvovelCore;
+import com.zenvovel.asdk.core.config.CoreCacheHelper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +34,16 @@ public abstract class AppHarness {
     @Before
     public void resetBackend() {
         server.reset();
+    }
+
+    /**
+     * Ends an activity's SDK session once its api/init answer has come, so that no late answer
+     * reaches the next test.
+     */
+    public static void endSession(Activity activity) {
+        waitFor(CoreCacheHelper.getInstance()::isInitSuc, 10000);
+        ZenvovelCore.onDestroy(activity);
+        CoreCacheHelper.getInstance().clear();
     }
 
     /**

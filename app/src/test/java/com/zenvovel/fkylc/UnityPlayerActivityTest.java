@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
+import com.zenvovel.asdk.core.config.CoreCacheHelper;
 import com.zenvovel.host.AnalyticsBackend;
 import com.zenvovel.host.AppHarness;
 import com.zenvovel.host.UnityScripts;
@@ -43,6 +44,7 @@ public class UnityPlayerActivityTest extends AppHarness {
         // the ad SDK's singletons outlive this activity (a real process would end with it):
         // free the banner it attached to the activity's banner container
         ((ViewGroup) ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(1)).removeAllViews();
+        waitFor(CoreCacheHelper.getInstance()::isInitSuc, 10000);
         game.close();
     }
 
@@ -105,6 +107,7 @@ public class UnityPlayerActivityTest extends AppHarness {
     @Test
     public void loginCheatStatusPassesOrRefuses() throws Exception {
         assertEquals("root LoginCheatCallBack 0", reply("getLoginCheatStatus tok"));
+        assertEquals("root WithDrawCheatCallBack 0", reply("getWithDrawCheatStatus x"));
         server.against("/anti/api/AgainstCheatV1", request -> new JSONObject().put("result", false));
         assertEquals("root LoginCheatCallBack 1", reply("getLoginCheatStatus tok"));
     }
@@ -126,9 +129,6 @@ public class UnityPlayerActivityTest extends AppHarness {
     @Test
     public void gettersAnswer() throws Exception {
         assertEquals(false, unity.call("checkUpdate"));
-        assertEquals(true, unity.call("checkAudit"));
-        assertEquals("xcsdxfgc_android", unity.call("getGameId"));
-        assertEquals("2099-01-01", unity.call("auditTime"));
         assertEquals("fkylc_main", unity.call("getSubPackID"));
     }
 

@@ -17,7 +17,6 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.zenvovel.asdk.ZenvovelAd;
 import com.zenvovel.asdk.ZenvovelCore;
 import com.zenvovel.asdk.adsdk.topon.TopOnAd;
-import com.zenvovel.asdk.core.config.CoreCacheHelper;
 import com.zenvovel.asdk.core.plugins.ad.entity.AAdError;
 import com.zenvovel.asdk.core.plugins.ad.entity.AAdInfo;
 import com.zenvovel.asdk.core.plugins.ad.entity.ANativeAd;
@@ -65,10 +64,8 @@ public class ZenvovelAdTest extends AppHarness {
     @After
     public void stop() {
         if (activity != null) {
-            waitFor(CoreCacheHelper.getInstance()::isInitSuc, 10000);
-            ZenvovelCore.onDestroy(activity);
+            endSession(activity);
         }
-        CoreCacheHelper.getInstance().clear();
     }
 
     @SuppressWarnings("unchecked")

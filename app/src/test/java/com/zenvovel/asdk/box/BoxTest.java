@@ -26,6 +26,7 @@ import com.zenvovel.host.BackendServer;
 import com.zenvovel.host.WeChatHost;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ public class BoxTest extends AppHarness {
         ZenvovelCore.onCreate(activity);
         BoxCacheHelper.getInstance().clear();
         ZenvovelBox.setPlayerId("p1");
+    }
+
+    @After
+    public void endGame() {
+        endSession(activity);
     }
 
     private JSONObject reply(String api) throws Exception {

@@ -62,7 +62,7 @@ public class FunctionsTest extends AppHarness {
 
     @After
     public void destroyActivity() {
-        ZenvovelCore.onDestroy(activity);
+        endSession(activity);
     }
 
     private CheckAntiStatusCallback antiCallback() {

@@ -18,7 +18,7 @@ public class RSAUtils {
     public static final String CIPHER = "RSA/ECB/PKCS1Padding";
     public static final String SIGNATURE = "SHA256withRSA";
 
-    public static PublicKey getPublicKey(String publicKeyBase64) throws Exception {
+    private static PublicKey getPublicKey(String publicKeyBase64) throws Exception {
         byte[] encoded = Base64.decode(publicKeyBase64, Base64.DEFAULT);
         return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(encoded));
     }

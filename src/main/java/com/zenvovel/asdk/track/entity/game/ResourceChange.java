@@ -23,23 +23,11 @@ public class ResourceChange {
         return resourceId;
     }
 
-    public void setResourceId(String resourceId) {
-        this.resourceId = resourceId;
-    }
-
     public Long getChangeNum() {
         return changeNum;
     }
 
-    public void setChangeNum(Long changeNum) {
-        this.changeNum = changeNum;
-    }
-
     public Map<String, Object> getUserDefinedParams() {
         return userDefinedParams;
-    }
-
-    public void setUserDefinedParams(Map<String, Object> userDefinedParams) {
-        this.userDefinedParams = userDefinedParams;
     }
 }

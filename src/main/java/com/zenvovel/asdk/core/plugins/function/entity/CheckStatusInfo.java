@@ -22,10 +22,6 @@ public class CheckStatusInfo implements Cloneable {
         this.account = account;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }
