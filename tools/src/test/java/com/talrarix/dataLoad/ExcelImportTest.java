@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Cell;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
+import com.talrarix.Books;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,33 +41,15 @@ public class ExcelImportTest {
 				"INSERT INTO hero VALUES ('old', 'old', 'old')", "INSERT INTO item VALUES ('old')");
 	}
 
-	/** A .xls of the given sheets, each a name then its rows; null makes a blank cell. */
+	/** A .xls of the given sheets, each a name then its rows; null leaves the cell out. */
 	private String xls(Object... namesAndRows) throws Exception {
-		File f = new File(tmp.getRoot(), "data.xls");
-		try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
-			for (int s = 0; s < namesAndRows.length; s += 2) {
-				Sheet sheet = wb.createSheet((String) namesAndRows[s]);
-				Object[][] rows = (Object[][]) namesAndRows[s + 1];
-				for (int i = 0; i < rows.length; i++) {
-					Row row = sheet.createRow(i);
-					for (int k = 0; k < rows[i].length; k++) {
-						Cell cell = row.createCell(k);
-						if (rows[i][k] instanceof String)
-							cell.setCellValue((String) rows[i][k]);
-						else if (rows[i][k] != null)
-							cell.setCellValue(((Number) rows[i][k]).doubleValue());
-					}
-				}
-			}
-			wb.write(out);
-		}
-		return f.getPath();
+		return Books.write(new File(tmp.getRoot(), "data.xls"), namesAndRows).getPath();
 	}
 
 	@Test
 	public void eachSheetReplacesTheRowsOfItsTable() throws Exception {
-		new ExcelImport(xls("hero", new Object[][] { { "id", "name", "note", null },
-				{ "1", "关羽", 2 }, { "2", "null", null }, { "3" } },
+		new ExcelImport(xls("hero", new Object[][] { { "id", "name", "note", "" },
+				{ "1", "关羽", 2 }, { "2", "null", "" }, { "3" } },
 				"item", new Object[][] { { "code" }, { "sword" } }), "zhmj1").importToDB();
 
 		assertEquals(List.of("1|关羽|2.0", "2|NULL|NULL", "3|NULL|NULL"), db.rows("SELECT * FROM hero ORDER BY id"));

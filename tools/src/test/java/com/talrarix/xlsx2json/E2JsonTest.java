@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import com.talrarix.Books;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,31 +20,16 @@ public class E2JsonTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static void writeXlsx(File f, Object[][] rows) throws Exception {
-		try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
-			Sheet s = wb.createSheet("data");
-			for (int i = 0; i < rows.length; i++) {
-				Row r = s.createRow(i);
-				for (int k = 0; k < rows[i].length; k++) {
-					Object v = rows[i][k];
-					if (v instanceof String) r.createCell(k).setCellValue((String) v);
-					else if (v instanceof Number) r.createCell(k).setCellValue(((Number) v).doubleValue());
-				}
-			}
-			wb.write(out);
-		}
-	}
-
 	@Test
 	public void folderOfWorkbooksBecomesOneJsonArrayEach() throws Exception {
 		File in = tmp.newFolder("xlsx");
 		File out = new File(tmp.getRoot(), "json");
-		writeXlsx(new File(in, "hero.xlsx"), new Object[][] {
+		Books.write(new File(in, "hero.xlsx"), "data", new Object[][] {
 				{ "ID", "NAME", "", "VAL" },
 				{ "1", "a", "skipped", 2.5 },
 				{ "", "blank id row" },
 				{ 3, "b" } });
-		writeXlsx(new File(in, "item.xlsx"), new Object[][] { { "KEY" }, { "x" } });
+		Books.write(new File(in, "item.xlsx"), "data", new Object[][] { { "KEY" }, { "x" } });
 		Files.write(new File(in, "notes.txt").toPath(), "not a workbook".getBytes());
 
 		E2Json.main(new String[] { in.getPath(), out.getPath() });
