@@ -151,7 +151,7 @@ public class TransToBaseExcel {
                     genFMString(toDouble(testLine.getCell(17)), allStar, level, Attri.fang));
             line.createCell(10).setCellType(Cell.CELL_TYPE_FORMULA);
             line.getCell(10).setCellFormula(
-                    genFMString(toDouble(testLine.getCell(18)), allStar, level, Attri.fang));
+                    genFMString(toDouble(testLine.getCell(18)), allStar, level, Attri.xue));
 
             line.createCell(11).setCellType(Cell.CELL_TYPE_FORMULA);
             // Physical power is DPS times HP (column K) times (1 + physical defence / 200),

@@ -70,7 +70,7 @@ public class E2Json {
 					
 					try {
 						// Columns with an empty header are left out of the object.
-						if(!ZhmjUtils.toString(firstLine.getCell(k).getStringCellValue()).equals(""))
+						if(!ZhmjUtils.toString(firstLine.getCell(k)).equals(""))
 							jObject.put(firstLine.getCell(k).getStringCellValue() , row.getCell(k).getStringCellValue());
 					}catch(Exception e) {
 						// A non-text cell falls back to its numeric value; a missing cell becomes

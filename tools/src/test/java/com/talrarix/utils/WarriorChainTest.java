@@ -116,6 +116,10 @@ public class WarriorChainTest {
 		assertEquals(Cell.CELL_TYPE_FORMULA, bs.getRow(3).getCell(15).getCellType());
 		assertNull(bs.getRow(4).getCell(15));
 		assertEquals(10, num(bs, 2, 19), 0);
+		// HP at weapon tier 1: 5000 / 4 plus tier 1 of the weapon's HP share (0.3, not defence's 0.4)
+		bs.getRow(0).getCell(5).setCellValue(1);
+		assertEquals(1288, bs.getWorkbook().getCreationHelper().createFormulaEvaluator()
+				.evaluate(bs.getRow(2).getCell(10)).getNumberValue(), 0);
 
 		UpdateWujiangData.update(base.getPath(), jsonDir.getPath(), out.getPath());
 		assertEquals(3, out.list().length);

@@ -25,8 +25,8 @@ public class E2JsonTest {
 		File in = tmp.newFolder("xlsx");
 		File out = new File(tmp.getRoot(), "json");
 		Books.write(new File(in, "hero.xlsx"), "data", new Object[][] {
-				{ "ID", "NAME", "", "VAL" },
-				{ "1", "a", "skipped", 2.5 },
+				{ "ID", "NAME", "", "VAL", null, "LAST" }, // column 4: no header cell
+				{ "1", "a", "skipped", 2.5, null, "z" },
 				{ "", "blank id row" },
 				{ 3, "b" } });
 		Books.write(new File(in, "item.xlsx"), "data", new Object[][] { { "KEY" }, { "x" } });
@@ -42,6 +42,7 @@ public class E2JsonTest {
 		assertEquals("a", first.get("NAME"));
 		assertEquals(2.5, first.getDouble("VAL"), 0);
 		assertFalse(first.has(""));
+		assertEquals("z", first.get("LAST"));
 		JSONObject second = hero.getJSONObject(1);
 		assertEquals(3, second.getInt("ID"));
 		assertEquals("", second.get("VAL"));
