@@ -76,7 +76,7 @@ public class BasicDAO {
 		try {
 			connection.commit();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
 		}
 	}
 
@@ -328,7 +328,7 @@ public class BasicDAO {
 			// isPrepared stays true until closePstm runs.
 			isPrepared = true;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
 		}
 	}
 
@@ -347,10 +347,9 @@ public class BasicDAO {
 			}
 			pstm.addBatch();
 		} catch (Exception e) {
-			e.printStackTrace();
-			// A failed row closes the shared statement, so later addBatch or executeBatch calls on
-			// it also fail.
+			// A failed row closes the shared statement and fails the caller.
 			closePstm();
+			throw new RuntimeException(e.getMessage());
 		}
 
 	}

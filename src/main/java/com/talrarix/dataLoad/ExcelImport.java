@@ -112,6 +112,9 @@ public class ExcelImport {
 
 		// getLastRowNum is the 0-based index of the last row, hence the +1.
 		for (int i = 1; i < sheet.getLastRowNum() + 1; i++) {
+			// A completely empty row has no HSSFRow and is skipped.
+			if (sheet.getRow(i) == null)
+				continue;
 			Object[] values = new Object[colCount];
 			for (int j = 0; j < colCount; j++) {
 				HSSFCell cell = sheet.getRow(i).getCell(j);

@@ -47,9 +47,11 @@ public class ShellUtils {
 
 			channel.setInputStream(null);
 			((ChannelExec)channel).setErrStream(System.err);
-			// The channel is disconnected right after connect returns, without waiting for the
-			// command to exit.
+			// The channel is disconnected once the command has exited.
 			channel.connect();
+			while (!channel.isClosed()) {
+				Thread.sleep(100);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

@@ -47,6 +47,9 @@ public class CacheConfigGen {
 
 		ArrayList<HashMap<String, Object>> data = basicDAO.queryForList(sql,
 				schemas);
+		// No rows come back as null and give an empty JSON object.
+		if (data == null)
+			data = new ArrayList<HashMap<String, Object>>();
 
 		JSONObject json = new JSONObject();
 		CacheTableBean cacheTableBean = new CacheTableBean();
@@ -102,8 +105,9 @@ public class CacheConfigGen {
 		}
 		
 		//最后一个表在循环内未加入，此处补上
-		json.append(data.get(data.size()-1).get("TABLE_SCHEMA").toString(),
-				JSONObject.wrap(cacheTableBean));
+		if (!data.isEmpty())
+			json.append(data.get(data.size()-1).get("TABLE_SCHEMA").toString(),
+					JSONObject.wrap(cacheTableBean));
 		
 		System.out.println(json);
 	}

@@ -22,12 +22,12 @@ public class BootUp {
 		}
 		
 		//Redis config根目录
-		BufferedReader configIn = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader configIn = in;
 		System.out.println("输入Redis config文件根目录（例如/Users/devuser/Desktop/redis/config）");
 		String configPath = configIn.readLine();
 		
 		//sentienl conifg路径
-		BufferedReader sentinelIn = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader sentinelIn = in;
 		System.out.println("输入sentinel config文件路径（例如/Users/devuser/Desktop/redis/sentinel.conf）");
 		String sentinelConfPath = sentinelIn.readLine();
 		String sentinelStarCmd = serverIn + " " + sentinelConfPath + " --sentinel";
@@ -42,7 +42,7 @@ public class BootUp {
 			return;
 		}	
 		for(File serverFile : configRootDir.listFiles()){	
-			if(serverFile.getName().equals(".DS_Store")){
+			if(serverFile.getName().equals(".DS_Store") || !serverFile.isDirectory()){
 				continue;
 			}
 			

@@ -182,7 +182,9 @@ public class PvpReport {
 			// report runs first, then the totals, both on the same workbook.
 			workbook = updateTotal(json, report(json, workbook));
 			// Writes back to the file that was read.
-			workbook.write(new FileOutputStream(path));
+			FileOutputStream out = new FileOutputStream(path);
+			workbook.write(out);
+			out.close();
 			System.out.println("success!");
 			
 		} catch (Exception e) {

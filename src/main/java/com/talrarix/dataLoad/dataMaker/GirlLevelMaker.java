@@ -55,10 +55,9 @@ public class GirlLevelMaker {
 		attrMap.get("SKILL_NUM").put("UP", (float)girl_star*1);
 		//随机找一条属性，按星级加点
 		Object[] keys = attrMap.keySet().toArray();
-		// The index is 0..9 over 12 keys, so only the first ten keys in HashMap iteration order
-		// can be picked. That order is not sorted, and SKILL_NUM itself may be picked, which
-		// overwrites its values.
-		int a=(int)(Math.random()*10);
+		// Any of the 11 stats may be picked; SKILL_NUM keeps its star-based growth.
+		int a=(int)(Math.random()*keys.length);
+		while(keys[a].equals("SKILL_NUM")) a=(int)(Math.random()*keys.length);
 		String key=(String)keys[a];
 		attrMap.get(key).put("BASIC", (float)girl_star*2);
 		attrMap.get(key).put("UP", (float)girl_star*0.333f);

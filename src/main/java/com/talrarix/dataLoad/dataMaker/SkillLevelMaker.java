@@ -82,8 +82,8 @@ public class SkillLevelMaker {
 			type_ratio = 10f;
 			// 主将被动有10的基础值
 			basic_beidong_num = (int) (type_ratio * star_ratio);
-			// Type 1 fills only the passive base and returns early. Every other type fills only
-			// the active base.
+			// Type 1 fills only the passive base and returns early. The other passive types (3, 5)
+			// also fill the passive base; every other type fills only the active base.
 			return;
 		case 2:
 			// 主将主动
@@ -110,7 +110,11 @@ public class SkillLevelMaker {
 			break;
 		}
 
-		basic_zhudong_num = (int) (type_ratio * star_ratio);
+		if (this.type_id == 3 || this.type_id == 5) {
+			basic_beidong_num = (int) (type_ratio * star_ratio);
+		} else {
+			basic_zhudong_num = (int) (type_ratio * star_ratio);
+		}
 	}
 
 	private void makeHeader() {
@@ -131,10 +135,10 @@ public class SkillLevelMaker {
 			HSSFRow row = sheet.createRow(sheet.getLastRowNum() + 1);
 			row.createCell(0).setCellValue(skill_id);
 			row.createCell(1).setCellValue(i + 1);
-			// Only type 1 writes a passive value; all other types, including unknown ones, go to
-			// the active column with a doubled step. For star 3 and type 1 the base is 15, so
-			// level 10 gives 15 + 9 * 3 = 42.
-			if (this.type_id == 1) {
+			// The passive types (1, 3, 5) write a passive value; all other types, including unknown
+			// ones, go to the active column with a doubled step. For star 3 and type 1 the base is
+			// 15, so level 10 gives 15 + 9 * 3 = 42.
+			if (this.type_id == 1 || this.type_id == 3 || this.type_id == 5) {
 				// 被动
 				row.createCell(2).setCellValue(
 						linearUpdate(basic_beidong_num, this.skill_star, 0,

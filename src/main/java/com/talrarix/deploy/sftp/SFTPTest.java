@@ -25,7 +25,7 @@ public class SFTPTest {
 			// the directory may already exist
 		}
 		// listFiles returns null for a missing or unreadable local path, which throws here and is
-		// then caught and printed by uploadFile.
+		// then caught, printed and rethrown by uploadFile.
 		for (File f : root.listFiles()) {
 			if(!f.getName().equals(".DS_Store")){
 				if (f.isDirectory()) {
@@ -66,6 +66,7 @@ public class SFTPTest {
 			putFile(new File(localPath), chSftp, remotePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (chSftp != null) {
 				chSftp.quit();

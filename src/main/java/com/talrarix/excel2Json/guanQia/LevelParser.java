@@ -170,8 +170,8 @@ public class LevelParser {
 
 	/**
 	 * Reads filePath, then writes the level JSON to outPath and the loot JSON to lootPath. Every
-	 * exception is only printed. A failure partway can leave the level file written and the loot
-	 * file missing. The input stream and a writer that fails before close are left open.
+	 * exception is printed and rethrown. A failure partway can leave the level file written and the
+	 * loot file missing.
 	 */
 	public void parse(String filePath, String outPath, String lootPath) {
 		File file = null;
@@ -187,23 +187,24 @@ public class LevelParser {
 			if (file.exists()) {
 				file.delete();
 			}
-			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(outPath), "UTF-8");
-			// JSONObject.wrap serializes through the bean getters, so the JSON keys follow the
-			// upper-case getter names.
-			out.write(JSONObject.wrap(bean).toString());
-			out.flush();
-			out.close();
+			try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(outPath), "UTF-8")) {
+				// JSONObject.wrap serializes through the bean getters, so the JSON keys follow the
+				// upper-case getter names.
+				out.write(JSONObject.wrap(bean).toString());
+				out.flush();
+			}
 
 			file = new File(lootPath);
 			if (file.exists()) {
 				file.delete();
 			}
-			out = new OutputStreamWriter(new FileOutputStream(lootPath), "UTF-8");
-			out.write(JSONObject.wrap(bean_loot).toString());
-			out.flush();
-			out.close();
+			try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(lootPath), "UTF-8")) {
+				out.write(JSONObject.wrap(bean_loot).toString());
+				out.flush();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class ExcelImportTest {
 	@Test
 	public void eachSheetReplacesTheRowsOfItsTable() throws Exception {
 		new ExcelImport(xls("hero", new Object[][] { { "id", "name", "note", "" },
-				{ "1", "关羽", 2 }, { "2", "null", "" }, { "3" } },
+				{ "1", "关羽", 2 }, null, { "2", "null", "" }, { "3" } },
 				"item", new Object[][] { { "code" }, { "sword" } }), "zhmj1").importToDB();
 
 		assertEquals(List.of("1|关羽|2.0", "2|NULL|NULL", "3|NULL|NULL"), db.rows("SELECT * FROM hero ORDER BY id"));
@@ -64,5 +64,17 @@ public class ExcelImportTest {
 		assertThrows(RuntimeException.class, excelImport::importToDB);
 		assertEquals(List.of("old|old|old"), db.rows("SELECT * FROM hero"));
 		assertEquals(List.of("old"), db.rows("SELECT * FROM item"));
+	}
+
+	@Test
+	public void aRowThatFailsToBindOrACommitThatFailsReachesTheCaller() throws Exception {
+		BasicDAO dao = new BasicDAO("dao", "zhmj1");
+		dao.prepareBatch("INSERT INTO item(code) values (?)");
+		assertThrows(RuntimeException.class, () -> dao.addBatch(new Object[] { "a", "b" }));
+
+		dao.beginTransaction();
+		db.sql("KILL " + dao.queryForMap("SELECT CONNECTION_ID() AS ID").get("ID"));
+		assertThrows(RuntimeException.class, dao::commit);
+		DbConnector.closeConnection("dao");
 	}
 }

@@ -53,15 +53,25 @@ public class DeployToolsTest {
 		sshd.stop(true);
 	}
 
-	/** Answers an exec request with exit status 0; the command is only recorded. */
-	private static class Exit0 implements Command {
+	/** Answers an exec request with exit status 0 half a second later, recorded as "exit"; the command is only recorded. */
+	private class Exit0 implements Command {
 		private ExitCallback exit;
 
 		public void setExitCallback(ExitCallback callback) { exit = callback; }
 		public void setInputStream(InputStream in) {}
 		public void setOutputStream(OutputStream out) {}
 		public void setErrorStream(OutputStream err) {}
-		public void start(ChannelSession channel, Environment env) { exit.onExit(0); }
+		public void start(ChannelSession channel, Environment env) {
+			new Thread(() -> {
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+					return;
+				}
+				commands.add("exit");
+				exit.onExit(0);
+			}).start();
+		}
 		public void destroy(ChannelSession channel) {}
 	}
 
@@ -113,11 +123,10 @@ public class DeployToolsTest {
 		System.setProperty("user.home", ssh.getParent());
 		System.setIn(new ByteArrayInputStream((local + "\n").getBytes()));
 		DeployTools.main(new String[0]);
-		// ShellUtils disconnects right after sending a command: wait until the server has read it
-		while (commands.size() < 3) Thread.sleep(10);
 
 		assertEquals(tree(local), tree(remote.resolve("." + TOMCAT + "/webapps/zhmjServer/WEB-INF/classes")));
-		assertEquals(List.of(TOMCAT + "/bin/shutdown.sh", "rm -r " + TOMCAT + "/webapps/zhmjServer/WEB-INF/classes/",
-				TOMCAT + "/bin/startup.sh"), commands);
+		// each command has exited before the next one starts
+		assertEquals(List.of(TOMCAT + "/bin/shutdown.sh", "exit", "rm -r " + TOMCAT + "/webapps/zhmjServer/WEB-INF/classes/", "exit",
+				TOMCAT + "/bin/startup.sh", "exit"), commands);
 	}
 }

@@ -58,10 +58,13 @@ public class LevelMakersTest {
 		File skill = new File(tmp.getRoot(), "skill.xls");
 		new SkillLevelMaker(skill.getPath(), 2004, 3, 1).makeSkillLevel();
 		new SkillLevelMaker(skill.getPath(), 2005, 2, 2).makeSkillLevel();
-		s = check(skill, "SKILL_BASIC_LEVEL_DIC", "NEXT_EXP", 6, 10, 2004, 2005);
+		new SkillLevelMaker(skill.getPath(), 2006, 2, 3).makeSkillLevel();
+		s = check(skill, "SKILL_BASIC_LEVEL_DIC", "NEXT_EXP", 6, 10, 2004, 2005, 2006);
 		assertEquals(42, num(s, 10, 2), 0); // passive: 10 * 1.5 + 9 * 3
 		assertEquals(0, num(s, 10, 3), 0);
 		assertEquals(8 + 9 * 4, num(s, 20, 3), 0); // active: 8 * 1 + 9 * 2 * 2
+		assertEquals(4 + 9 * 2, num(s, 30, 2), 0); // deputy passive: 4 * 1 + 9 * 2
+		assertEquals(0, num(s, 30, 3), 0);
 
 		File all = new File(tmp.getRoot(), "ALL_DATA.xls");
 		new WuJiangLevelMaker(1004, 4, all.getPath()).makeWuJiangLevel();
