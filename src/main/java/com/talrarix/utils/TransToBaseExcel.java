@@ -326,13 +326,14 @@ public class TransToBaseExcel {
     /**
      * Counts the tier thresholds reached by twice the level. For example, level 30 gives 60, which
      * reaches 10, 20, 40 and 60, so the result is 4. Levels below 5 give 0, and levels of 75 or
-     * more run past the array and throw.
+     * more reach all nine tiers and give 9.
      */
     public static int getWPstar(int lvl) {
         int curStar = 0;
         int tmp = lvl * 2;
 
-        for (; tmp >= TransToBaseExcel.weaponCanStarLevel[curStar]; curStar++);
+        for (; curStar < TransToBaseExcel.weaponCanStarLevel.length
+                && tmp >= TransToBaseExcel.weaponCanStarLevel[curStar]; curStar++);
         return curStar;
     }
 
@@ -379,14 +380,15 @@ public class TransToBaseExcel {
 
     static WujiangJson getJson(String id, String json)
             throws Exception {
-        // Returns the first .json file whose name contains the id, so an id that is part of
-        // another id's name can match the wrong file. The listFiles order is not defined.
+        // Returns the .json file whose name ends with "_" + id, as TranslateWujiangData names
+        // them, so an id that is part of another id's name does not match that file.
         for (File f : new File(json).listFiles()) {
-            if (f.getName().endsWith(".json")
-                    && f.getName().indexOf(id) > -1) {
+            if (f.getName().endsWith("_" + id + ".json")) {
                 JsonReader sr = new JsonReader(new InputStreamReader(new FileInputStream(f)));
                 Gson gson = new Gson();
-                return gson.fromJson(sr, WujiangJson.class);
+                WujiangJson wj = gson.fromJson(sr, WujiangJson.class);
+                sr.close();
+                return wj;
             }
         }
 

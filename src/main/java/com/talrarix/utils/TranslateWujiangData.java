@@ -163,7 +163,7 @@ public class TranslateWujiangData {
 				 wj.skill.add(ws1);
 			}
 			// The file name carries the code from column 0. UpdateWujiangData.getJson later finds
-			// files by a substring match on this name.
+			// files by the "_" + code + ".json" ending of this name.
 			String jsonFile = outputFolder+"/"+jobName+"_"+row.getCell(5).getStringCellValue() + "_"+code+".json";
 			 File f = new File(jsonFile);
 			 if(f.exists())

@@ -133,18 +133,18 @@ public class UpdateWujiangData {
 	{
 		File folder = new File(jsonFolder);
 		WujiangJson wjians = null ;
-		// The first .json whose name contains the given name is used. Directory order is
-		// unspecified, so when one name contains another, the wrong file may be picked.
+		// The .json whose name ends with "_" + the given name is used, as TranslateWujiangData
+		// names them, so a name that is part of another name does not pick that file.
 		for(File f:folder.listFiles())
 		{
-			if(f.getName().endsWith(".json") && f.getName().indexOf(warriorName)>-1)
+			if(f.getName().endsWith("_"+warriorName+".json"))
 			{
-				// The stream is decoded with the platform default charset, while the files are
-				// written as UTF-8.
-				JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(f)));
+				// The files are written as UTF-8.
+				JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
 
 				
 				 wjians = new Gson().fromJson(reader, WujiangJson.class);
+				 reader.close();
 				 fileName = f.getName();
 				 return wjians;
 			}

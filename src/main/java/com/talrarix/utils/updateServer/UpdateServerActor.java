@@ -73,7 +73,9 @@ public class UpdateServerActor {
 		
 		
 		
-		actorBook.write(new FileOutputStream(src));
+		FileOutputStream os=new FileOutputStream(src);
+		actorBook.write(os);
+		os.close();
 	}
 	
 	/**

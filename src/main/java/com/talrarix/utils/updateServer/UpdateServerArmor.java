@@ -39,7 +39,9 @@ public class UpdateServerArmor {
 			updateSP(resRow,spSheet,resSheet);
 		}
 		
-		armorBook.write(new FileOutputStream(src));
+		FileOutputStream os=new FileOutputStream(src);
+		armorBook.write(os);
+		os.close();
 	}
 	
 	

@@ -52,8 +52,9 @@ public class UpdateServerSkill {
 		File[] fs = f.listFiles();
 		for (File file : fs) {
 			if (file.getName().endsWith(".json")) {
-				JsonReader reader = new JsonReader (new InputStreamReader (new FileInputStream(file)));
+				JsonReader reader = new JsonReader (new InputStreamReader (new FileInputStream(file), "UTF-8"));
 				WujiangJson json = new Gson().fromJson(reader, WujiangJson.class);
+				reader.close();
 				// Warriors with no skills add nothing to either sheet; updateSkillNumExcel and
 				// updateSkillAttriExcel both read skill 0 unconditionally.
 				if (json.skill.size() != 0) {
@@ -65,8 +66,12 @@ public class UpdateServerSkill {
 		
 		// Output goes back over the input paths, so the level-up and attribute workbooks are
 		// overwritten in place.
-		attrWB.write(new FileOutputStream(attrPath));
-		leveupWB.write(new FileOutputStream(leveupPath));
+		FileOutputStream os = new FileOutputStream(attrPath);
+		attrWB.write(os);
+		os.close();
+		os = new FileOutputStream(leveupPath);
+		leveupWB.write(os);
+		os.close();
 	}
 
 	static void updateSkillNumExcel(WujiangJson json, Sheet levupSht, Workbook simulWB, Workbook activeWB, Workbook passiveWB) {
@@ -256,8 +261,8 @@ public class UpdateServerSkill {
 		row.createCell(14).setCellValue(sk0.enbuffs.size() > 0 ? 1 : 0); // 是否给我方加buff
 		row.createCell(15).setCellValue(sk0.enbuffs.size() > 0 ? sk0.enbuffs.get(0) : 0); // 第一我方buff
 		row.createCell(16).setCellValue(sk0.enbuffs.size() > 1 ? sk0.enbuffs.get(1) : 0); // 第二我方buff
-		// The third buff is read from index 3, not index 2, so a list of exactly three buffs
-		// leaves this column 0.
+		// Entry 3 is the first buff's duration in ms: UpdateBuffDebuff writes each buff as id,
+		// type, value, duration, and updateNewSkill.UpdateSkill puts the same duration here.
 		row.createCell(17).setCellValue(sk0.enbuffs.size() > 3 ? sk0.enbuffs.get(3) : 0); // 第三我方buff
 		row.createCell(18).setCellValue(0); // future 第四我方buff
 		row.createCell(19).setCellValue(0); // future	第五我方buff
@@ -265,7 +270,8 @@ public class UpdateServerSkill {
 
 		row.createCell(21).setCellValue(sk0.debuffs.size() > 0 ? 1 : 0); // 是否给敌方加buff
 		row.createCell(22).setCellValue(sk0.debuffs.size() > 0 ? sk0.debuffs.get(0) : 0); 
-		// Index 2 is written here and index 1 is never written.
+		// Entry 2 is the first debuff's duration in ms (each debuff is id, value, duration), as
+		// updateNewSkill.UpdateSkill writes it here; the value at entry 1 has no column.
 		row.createCell(23).setCellValue(sk0.debuffs.size() > 2 ? sk0.debuffs.get(2) : 0);
 		row.createCell(24).setCellValue(0); // future	
 		// Cell 24 is created twice; the second call replaces the first, and column 25 is never

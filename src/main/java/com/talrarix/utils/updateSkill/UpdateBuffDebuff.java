@@ -93,8 +93,13 @@ public class UpdateBuffDebuff {
 			if(r.getCell(1).getStringCellValue().equals(json.warriorName)) {
 				
 				WujiangJson.skill skillObj ;
-				// Unlike the buff loop, an index past the skill list throws here.
-				skillObj = json.skill.get(index);
+				// As in the buff loop, a debuff row only updates an existing skill slot.
+				if (json.skill.size() > index){
+					skillObj = json.skill.get(index);
+				}else{
+					System.out.println(ZhmjUtils.toString(r.getCell(0)) + " 没有序列号为 "+index+" 的技能" );
+					return json;
+				}
 
 
 				if (first){

@@ -15,7 +15,12 @@ public final class WarriorBooks {
 
 	/** Simulation table: max level 60, scale 4; 关羽 (melee, shield, active skill), 诸葛亮 (ranged magic), one 小兵. */
 	public static File sim(File dir) throws Exception {
-		return Books.write(new File(dir, SIM), "sim", new Object[][] { at(1, 60, 3, 4), at(0, "武将"),
+		return sim(dir, 60);
+	}
+
+	/** The same table with another max level. */
+	public static File sim(File dir, int level) throws Exception {
+		return Books.write(new File(dir, SIM), "sim", new Object[][] { at(1, level, 3, 4), at(0, "武将"),
 				at(0, "关羽", 1, "wp_guanyu", 2, "guanyu", 3, "job13", 4, "武将", 5, "近战", 6, "物理", 7, "刀盾", 10, 1.5, 11, 1000,
 						13, 20, 16, 400, 17, 300, 18, 5000, 22, 3, 23, 2, 24, 800, 25, "有", 28, 1.5, 30, "蜀", 31, 10),
 				at(0, "诸葛亮", 1, "wp_zgl", 2, "zhugeliang", 3, "job5", 4, "武将", 5, "远程", 6, "法术", 7, "扇", 10, 0.8, 12, 900,

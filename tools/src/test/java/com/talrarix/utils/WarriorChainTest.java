@@ -145,6 +145,38 @@ public class WarriorChainTest {
 	}
 
 	@Test
+	public void debuffRowOfAMissingSkillSlotIsSkipped() throws Exception {
+		File dir = tmp.getRoot(), jsonDir = tmp.newFolder("武将数据");
+		TranslateWujiangData.transFolder(WarriorBooks.sim(dir).getPath(), jsonDir.getPath(), 60);
+		WarriorBooks.designs(dir);
+		// guanyu has no skill in the third design, only a debuff row there
+		Books.write(new File(dir, DESIGNS[2]), "skill", HEAD, "buff", HEAD,
+				"debuff", new Object[][] { HEAD[0], at(1, "guanyu", 2, "4-中毒", 3, 0.1, 5, 3) });
+		addSkills(jsonDir, dir);
+		WujiangJson gy = json(jsonDir, "武将_近战_关羽.json");
+		assertEquals(2, gy.skill.size());
+		assertEquals(java.util.Arrays.asList(5, 50, 2500), gy.skill.get(0).debuffs);
+		assertEquals(1350, json(jsonDir, "武将_远程_诸葛亮.json").skill.get(0).magDam);
+	}
+
+	@Test
+	public void maxLevel75ReachesTheTopWeaponTier() throws Exception {
+		File dir = tmp.getRoot(), jsonDir = tmp.newFolder("武将数据");
+		File sim = WarriorBooks.sim(dir, 75);
+		TranslateWujiangData.transFolder(sim.getPath(), jsonDir.getPath(), 70);
+		File base = Books.write(new File(dir, WarriorBooks.BASE), "base", HEAD);
+		TransToBaseExcel.transExcel(sim.getPath(), base.getPath(), jsonDir.getPath());
+		Sheet bs = Books.read(base).getSheetAt(0);
+		// HP at weapon tier 9: 5000 / 4 plus the whole tier share of the weapon's HP part, 1500 * 4 / 5
+		bs.getRow(0).getCell(5).setCellValue(9);
+		assertEquals(2450, bs.getWorkbook().getCreationHelper().createFormulaEvaluator()
+				.evaluate(bs.getRow(2).getCell(10)).getNumberValue(), 0);
+		File weapon = Books.write(new File(dir, "武器表.xlsx"), "star", HEAD, "b", HEAD, "c", HEAD, "base", HEAD);
+		UpdateServerWeapon.updateWeapon(weapon.getPath(), sim.getPath());
+		assertEquals(1200, num(Books.read(weapon).getSheetAt(0), 10, 12), 0);
+	}
+
+	@Test
 	public void serverTablesRebuiltFromSimTableAndJsons() throws Exception {
 		File dir = tmp.getRoot(), jsonDir = tmp.newFolder("武将数据");
 		File sim = WarriorBooks.sim(dir);

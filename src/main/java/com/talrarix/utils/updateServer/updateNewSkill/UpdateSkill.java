@@ -111,7 +111,9 @@ public class UpdateSkill {
 		
 		// Writes over the same file that was read, so the output path must point at the target
 		// workbook that is already open.
-		taget1.write(new FileOutputStream(targetAddr));
+		FileOutputStream out = new FileOutputStream(targetAddr);
+		taget1.write(out);
+		out.close();
 	}
 	
 	public static void updateBuff(Row tRow , Sheet buffSheet,String skillId) throws Exception{
@@ -188,10 +190,11 @@ public class UpdateSkill {
 			if(!file.getName().endsWith(".json")){
 				continue;
 			}
-			InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file));
+			InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), "UTF-8");
 			JsonReader josnReader = new JsonReader(inputStreamReader);
 			Gson gson = new Gson();
 			WujiangJson juson = gson.fromJson(josnReader, WujiangJson.class);
+			josnReader.close();
 			//当未空时跳过
 			if(juson.skill.size()==0){
 				continue;
@@ -288,7 +291,9 @@ public class UpdateSkill {
 				skillNum++;
 			}
 		}
-		target.write(new FileOutputStream(targetAddr));
+		FileOutputStream out = new FileOutputStream(targetAddr);
+		target.write(out);
+		out.close();
 	}
 
 	/*解析关系属性*/
