@@ -384,7 +384,7 @@ public class TransToBaseExcel {
         // them, so an id that is part of another id's name does not match that file.
         for (File f : new File(json).listFiles()) {
             if (f.getName().endsWith("_" + id + ".json")) {
-                JsonReader sr = new JsonReader(new InputStreamReader(new FileInputStream(f)));
+                JsonReader sr = new JsonReader(new InputStreamReader(new FileInputStream(f), "UTF-8"));
                 Gson gson = new Gson();
                 WujiangJson wj = gson.fromJson(sr, WujiangJson.class);
                 sr.close();

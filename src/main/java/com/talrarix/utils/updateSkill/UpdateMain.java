@@ -31,8 +31,9 @@ public class UpdateMain {
 			}
 			
 			InputStream in = new FileInputStream(jsonFile);
-			JsonReader rd = new JsonReader(new InputStreamReader(in));
+			JsonReader rd = new JsonReader(new InputStreamReader(in, "UTF-8"));
 			WujiangJson json = new Gson().fromJson(rd, WujiangJson.class);
+			rd.close();
 			
 			// Each skill sheet must fill slot index before its buffs are read, and indices 0, 1, 2
 			// run in order because UpdateSkill only appends at the current list size.
