@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zenvovel.asdk.analytics.control.beat.ControlBeat;
-import com.zenvovel.asdk.core.config.AppParamsHelper;
 import com.zenvovel.asdk.core.config.CoreCacheHelper;
 import com.zenvovel.asdk.core.log.LogUtils;
 import com.zenvovel.asdk.core.net.AbstractNetApi;
@@ -87,10 +86,10 @@ public class TrackerManager extends DefaultTrackerManager {
                 LogUtils.printI("Plugin-Tracker-Vn:" + t.versionName());
             } catch (Exception e) {
                 e.printStackTrace();
+                t = null;
             }
 
-            // A tracker whose setParam or versionName threw is still non-null here and is still
-            // registered.
+            // A tracker whose setParam or versionName threw is null here and is not registered.
             if (t == null || TextUtils.isEmpty(className)) {
                 continue;
             }
@@ -280,11 +279,9 @@ public class TrackerManager extends DefaultTrackerManager {
             tracker.onExit();
         }
 
-        // The control heartbeat is stopped only for channel 1, although onCreate may start it
-        // whatever the channel is.
-        if (AppParamsHelper.getInstance().getChannel() == 1) {
-            ControlBeat.getInstance().stop(); // 停止服务器控制信息心跳
-        }
+        // onCreate may start the control heartbeat whatever the channel is, so it is stopped for
+        // every channel.
+        ControlBeat.getInstance().stop(); // 停止服务器控制信息心跳
     }
 
     @Override

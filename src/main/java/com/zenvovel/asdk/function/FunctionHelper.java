@@ -22,9 +22,11 @@ import com.zenvovel.asdk.function.auth.ui.BindAccountDialog;
 import com.zenvovel.asdk.function.share.ShareDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Registry of share, bind-account, authorize and anti-watcher plugin items, plus the single box
@@ -37,9 +39,6 @@ public class FunctionHelper {
     private List<AuthorizeItem> authorizeItems = new ArrayList<>();
     private List<AntiWatcherItem> antiWatcherItems = new ArrayList<>();
     private IFunction curBoxFunction;
-
-    private volatile boolean getTokenFlag = true;
-    private volatile int getTokenCounter;
 
     public void setPlayerId(String playerId) {
         if (curBoxFunction == null) {
@@ -233,7 +232,8 @@ public class FunctionHelper {
 
     /**
      * Runs every anti-watcher event and reports once, after all of them have answered, with
-     * connect name mapped to token. Items that give a null token are left out of the map.
+     * connect name mapped to token. Items that give a null token are left out of the map. Each
+     * call runs its own round, so calls made while another round is collecting are answered too.
      */
     void getToken(final TokenGetCallback callback) {
         if (antiWatcherItems.size() == 0) {
@@ -242,31 +242,21 @@ public class FunctionHelper {
             callback.onSuccess(new HashMap<>());
             return;
         }
-        // A call made while a round is still collecting is dropped without any callback, so the
-        // caller waits forever.
-        if (!getTokenFlag) {
-            return;
-        }
-        getTokenFlag = false;
         LogUtils.i("ZenvovelAntiWatcher:getToken.");
-        final Map<String, String> result = new HashMap<>();
-        getTokenCounter = 0;
+        final Map<String, String> result = Collections.synchronizedMap(new HashMap<>());
+        final AtomicInteger getTokenCounter = new AtomicInteger();
         for (final AntiWatcherItem item : antiWatcherItems) {
             item.getEvent().doEvent(new TokenCallback() {
                 @Override
                 public void onResult(int err, String msg, String token) {
-                    // The counter is volatile but ++ is not atomic; if callbacks arrive on several
-                    // threads at once, a count can be lost and the round never finishes.
-                    getTokenCounter++;
+                    // Callbacks may arrive on several threads: the token is put before the count,
+                    // so the last one counted sees every token.
                     if (token != null) {
                         result.put(item.getConnectName(), token);
                     }
-                    if (getTokenCounter == antiWatcherItems.size()) {
+                    if (getTokenCounter.incrementAndGet() == antiWatcherItems.size()) {
                         LogUtils.i("ZenvovelAntiWatcher:getTokenSuccess.");
                         callback.onSuccess(result);
-                        // The flag is reset only on completion; if any event never calls back,
-                        // every later getToken call is ignored.
-                        getTokenFlag = true;
                     }
                 }
             });

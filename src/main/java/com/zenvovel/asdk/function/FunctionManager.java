@@ -81,6 +81,7 @@ public class FunctionManager extends DefaultFunctionManager {
                         LogUtils.printI("Plugin-Function-Vn:" + tracker.versionName());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tracker = null;
                     }
                     // Only plugins that were built and given their parameters are kept. A repeated
                     // className replaces the earlier instance, since map keys are unique.

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.zenvovel.asdk.ZenvovelAd;
 import com.zenvovel.asdk.ZenvovelCore;
@@ -101,6 +103,13 @@ public class ZenvovelAdTest extends AppHarness {
     }
 
     @Test
+    public void rewardVideoAskedForBeforeItLoadsPlaysInTheGivenScene() throws Exception {
+        start();
+        ZenvovelAd.showRewardVideoAd(activity, listener(ARewardVideoAdListener.class), "level", "user1", "scene7");
+        assertEquals("scene7", ((AAdInfo) call("onReward")[1]).getScenarioId());
+    }
+
+    @Test
     public void rejectVerdictEndsInLoadFailure() throws Exception {
         AdsBackend.riskLevel(server, "reject");
         start();
@@ -132,6 +141,24 @@ public class ZenvovelAdTest extends AppHarness {
         call("onBannerShow");
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof ATBannerView);
+    }
+
+    @Test
+    public void bannerMovesToANewContainerAndClosesAfterTheGameDetachedIt() throws Exception {
+        start();
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        ZenvovelAd.showBannerAd(first, listener(ABannerListener.class));
+        ZenvovelAd.showBannerAd(second, listener(ABannerListener.class));
+        assertEquals(0, first.getChildCount());
+        ATBannerView banner = (ATBannerView) second.getChildAt(0);
+
+        // the game empties its container, then the user closes the banner (TopOn calls the listener it was given)
+        second.removeAllViews();
+        Field listener = ATBannerView.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((ATBannerListener) listener.get(banner)).onBannerClose(new ATAdInfo("b_banner", "Banner", ""));
+        assertTrue(called("onBannerClose"));
     }
 
     @Test

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
@@ -19,6 +25,8 @@ import com.zenvovel.asdk.box.gamebox.withdrawal.WithdrawalActivity;
 import com.zenvovel.asdk.box.gamebox.withdrawal.WithdrawalJsInterface;
 import com.zenvovel.asdk.box.gamebox.zenvovel.ABoxActivity;
 import com.zenvovel.asdk.box.gamebox.zenvovel.ABoxJsInterface;
+import com.zenvovel.asdk.box.install.AndroidOPermissionActivity;
+import com.zenvovel.asdk.box.install.InstallUtil;
 import com.zenvovel.asdk.function.auth.entity.AccountInfo;
 import com.zenvovel.asdk.function.auth.listener.BindAccountListener;
 import com.zenvovel.host.AppHarness;
@@ -33,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +140,25 @@ public class BoxTest extends AppHarness {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.zenvovel.fkylc.fileProvider/download/m5/com.example.g/2/g.apk", install.getDataString());
         assertEquals("javascript:ops_download.downloadFinished('m5')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void installGoesOnWhenTheUserAllowsItInTheSettingsScreen() {
+        InstallUtil.checkPermissionAndInstall(activity, Uri.parse("content://com.zenvovel.fkylc.fileProvider/download/g.apk"));
+        AndroidOPermissionActivity asking = Robolectric.buildActivity(AndroidOPermissionActivity.class, nextStarted()).setup().get();
+        asking.onRequestPermissionsResult(AndroidOPermissionActivity.INSTALL_PACKAGES_REQUEST_CODE,
+                new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(asking).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+
+        // the user turns the switch on and goes back: the settings screen answers RESULT_CANCELED
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(asking).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.zenvovel.fkylc.fileProvider/download/g.apk", install.getDataString());
     }
 
     @Test

@@ -22,10 +22,12 @@ import com.zenvovel.asdk.ZenvovelPrivacy;
 import com.zenvovel.asdk.anticheating.ZenvovelAntiWatcher;
 import com.zenvovel.asdk.core.msgbus.MsgCenter;
 import com.zenvovel.asdk.core.plugins.function.entity.AntiStatusInfo;
+import com.zenvovel.asdk.core.plugins.function.entity.AntiWatcherItem;
 import com.zenvovel.asdk.core.plugins.function.entity.CheckStatusInfo;
 import com.zenvovel.asdk.core.plugins.function.entity.ShareParams;
 import com.zenvovel.asdk.core.plugins.function.listener.CheckAntiStatusCallback;
 import com.zenvovel.asdk.core.plugins.function.listener.ShareListener;
+import com.zenvovel.asdk.core.plugins.function.listener.TokenCallback;
 import com.zenvovel.asdk.core.plugins.function.listener.TokenGetCallback;
 import com.zenvovel.asdk.core.util.ResUtils;
 import com.zenvovel.asdk.function.auth.entity.AuthorizeInfo;
@@ -43,6 +45,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -130,9 +134,8 @@ public class FunctionsTest extends AppHarness {
         throw new AssertionError("no " + type + " check");
     }
 
-    @Test
-    public void getTokenCollectsOneTokenPerPlugin() {
-        FunctionManager.getInstance().getToken(new TokenGetCallback() {
+    private TokenGetCallback tokenCallback() {
+        return new TokenGetCallback() {
             @Override
             public void onSuccess(Map<String, String> tokens) {
                 got.add(tokens.keySet());
@@ -142,9 +145,47 @@ public class FunctionsTest extends AppHarness {
             public void onFailed(int code, String msg) {
                 got.add(code);
             }
-        });
+        };
+    }
+
+    @Test
+    public void getTokenCollectsOneTokenPerPlugin() {
+        FunctionManager.getInstance().getToken(tokenCallback());
         waitFor(() -> !got.isEmpty(), 10000);
         assertEquals(new HashSet<>(List.of("yidun", "shumei", "shumeng")), got.get(0));
+    }
+
+    /** A plugin whose SDK answers later (as YiDun's does while it initializes): a second call comes meanwhile. */
+    @Test
+    public void getTokenAskedWhileARoundWaitsIsAnsweredToo() throws Exception {
+        List<TokenCallback> waiting = new CopyOnWriteArrayList<>();
+        AntiWatcherItem late = new AntiWatcherItem.Builder().connectName("late").event(new AntiWatcherItem.AntiWatcherEvent() {
+            @Override
+            public void doEvent(TokenCallback callback) {
+                waiting.add(callback);
+            }
+
+            @Override
+            public Map<String, Object> combine(CheckStatusInfo info) {
+                return new HashMap<>();
+            }
+        }).build();
+        FunctionManager.getInstance().addAntiWatcherItem(late);
+        try {
+            FunctionManager.getInstance().getToken(tokenCallback());
+            FunctionManager.getInstance().getToken(tokenCallback());
+            for (TokenCallback callback : waiting) {
+                callback.onResult(0, "", "late-token");
+            }
+            assertEquals(2, got.size());
+            assertEquals(new HashSet<>(List.of("yidun", "shumei", "shumeng", "late")), got.get(1));
+        } finally {
+            Field helper = FunctionManager.class.getDeclaredField("functionHelper");
+            Field items = FunctionHelper.class.getDeclaredField("antiWatcherItems");
+            helper.setAccessible(true);
+            items.setAccessible(true);
+            ((List<?>) items.get(helper.get(FunctionManager.getInstance()))).remove(late);
+        }
     }
 
     @Test

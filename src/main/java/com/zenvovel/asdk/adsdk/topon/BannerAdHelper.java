@@ -75,7 +75,7 @@ public class BannerAdHelper {
                 }
                 // On close the banner is detached from its parent container. show can attach it
                 // again later.
-                if (mBannerView != null) {
+                if (mBannerView != null && mBannerView.getParent() != null) {
                     ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                 }
             }
@@ -128,8 +128,12 @@ public class BannerAdHelper {
         if (mBannerView.getParent() == adContainer) {
             return;
         }
-        // A null container only records the listener. The view stays detached.
+        // A null container only records the listener. The view stays where it is. A new container
+        // takes the banner from the one it was in.
         if (adContainer != null) {
+            if (mBannerView.getParent() != null) {
+                ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+            }
             adContainer.addView(mBannerView);
         }
     }

@@ -29,6 +29,12 @@ public class RewardVideoAdHelper {
      * the ad. A failed load leaves it set, so a later successful load still shows the ad.
      */
     private boolean loadSucShow = false;
+    /**
+     * The Activity and scene id of the show call that set loadSucShow; a null scene id shows
+     * without one.
+     */
+    private Activity showActivity;
+    private String showSceneId;
     private ARewardVideoAdListener rewardVideoAdListener;
 
     private Map<String, Object> putRewardVideoInfo(Map<String, Object> map, String eventDesc) {
@@ -50,9 +56,11 @@ public class RewardVideoAdHelper {
                 LogUtils.d("onRewardedVideoAdLoaded:" + rewardVideoId);
                 if (loadSucShow) {
                     loadSucShow = false;
-                    // Shows with the Activity from the constructor, not the one passed to show,
-                    // and without any sceneId that was given.
-                    mRewardVideoAd.show(activity);
+                    if (showSceneId == null) {
+                        mRewardVideoAd.show(showActivity);
+                    } else {
+                        mRewardVideoAd.show(showActivity, showSceneId);
+                    }
                 }
                 if (rewardVideoAdListener != null) {
                     rewardVideoAdListener.onRewardedVideoAdLoaded();
@@ -200,6 +208,8 @@ public class RewardVideoAdHelper {
         if (mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.show(activity);
         } else {
+            showActivity = activity;
+            showSceneId = null;
             checkAndLoad();
             // The flag is set after checkAndLoad, so a load callback delivered synchronously
             // inside that call would not show the ad.
@@ -216,10 +226,11 @@ public class RewardVideoAdHelper {
      * @param sceneId 场景id
      */
     public void show(Activity activity, String sceneId) {
-        // The sceneId is only used when the ad is already ready; the deferred show ignores it.
         if (mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.show(activity, sceneId);
         } else {
+            showActivity = activity;
+            showSceneId = sceneId;
             checkAndLoad();
             loadSucShow = true;
         }

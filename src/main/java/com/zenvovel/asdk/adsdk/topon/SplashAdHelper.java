@@ -38,12 +38,13 @@ public class SplashAdHelper {
                 LogUtils.d("onAdLoaded:" + splashId + ",isTimeout" + isTimeout);
                 if (!isTimeout) {//开屏广告加载时长没有超过最大超时时间，可以调用show进行展示
                     // Fields set in show() are read here, so show() must run before any callback
-                    // fires; a timed-out load is never shown but still reports onAdLoaded below.
+                    // fires; a timed-out load is never shown, and only a shown one reports
+                    // onAdLoaded below.
                     atSplashAd.show(activity, viewGroup);
                 } else {//开屏广告加载时长超时
                     LogUtils.printE("onAdLoaded：闪屏广告加载超时");
                 }
-                if(aSplashAdListener!=null){
+                if(!isTimeout && aSplashAdListener!=null){
                     aSplashAdListener.onAdLoaded();
                 }
 

@@ -48,8 +48,8 @@ public class AndroidOPermissionActivity extends Activity {
                 // 请求权限被授予
                 if (androidOInstallPermissionListener != null) {
                     androidOInstallPermissionListener.permissionSuccess();
-                    finish();
                 }
+                finish();
             } else {
                 // 请求权限被拒绝
                 showDialog();
@@ -97,7 +97,9 @@ public class AndroidOPermissionActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        // The settings screen answers RESULT_CANCELED however the user left it, so its switch is
+        // read back instead.
+        if (requestCode == 1 && getPackageManager().canRequestPackageInstalls()) {
             // 请求权限被授予
             if (androidOInstallPermissionListener != null) {
                 androidOInstallPermissionListener.permissionSuccess();

@@ -69,10 +69,11 @@ public class GridAdapter extends BaseAdapter {
         Map<String, Object> map = list.get(position);
         holder.tv.setText(MapWrapper.getStr("content", map));
         int drawableResId = MapWrapper.getInt("drawableResId", map);
-        // Only positive ids are set, so a recycled cell with no id keeps the previous cell's
-        // image.
+        // Only positive ids are set; a cell with no id shows no image.
         if (drawableResId > 0) {
             holder.iv.setImageResource(drawableResId);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         return convertView;
     }

@@ -33,7 +33,7 @@ public class ABoxInfo {
         try {
             JSONObject jsonObject = new JSONObject(fileInfoJson);
             this.id = jsonObject.optInt("id");
-            this.index = jsonObject.getInt("index");
+            this.index = jsonObject.optInt("index");
             this.game_name = jsonObject.optString("game_name");
             this.game_summary = jsonObject.optString("game_summary");
             this.package_name = jsonObject.optString("package_name");
@@ -43,10 +43,10 @@ public class ABoxInfo {
             this.size = jsonObject.optLong("size");
             this.enabled = jsonObject.optInt("enabled");
             this.sort_weight = jsonObject.optInt("sort_weight");
-            this.remark = jsonObject.getString("remark");
+            this.remark = jsonObject.optString("remark");
             this.mime = jsonObject.optString("mime");
-            this.created_at = jsonObject.getString("created_at");
-            this.updated_at = jsonObject.getString("updated_at");
+            this.created_at = jsonObject.optString("created_at");
+            this.updated_at = jsonObject.optString("updated_at");
 
         } catch (JSONException e) {
             e.printStackTrace();
