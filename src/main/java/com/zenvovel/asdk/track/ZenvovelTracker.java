@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ZenvovelTracker {
     private volatile boolean initialized = false;
     private String token;
-    private boolean initRequesting = false;
+    private volatile boolean initRequesting = false;
     private Context appContext;
     private volatile Boolean isActivate;
     private volatile Boolean isCreatedActivate;

@@ -3,6 +3,8 @@ package com.zenvovel.asdk.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zenvovel.asdk.ZenvovelCore;
+import com.zenvovel.asdk.core.config.AppConfigUtils;
 import com.zenvovel.asdk.core.config.AppParamsHelper;
 import com.zenvovel.asdk.core.net.NetHelper;
 import com.zenvovel.fkylc.GameApplication;
@@ -27,5 +29,17 @@ public class AppStartTest extends AppHarness {
         assertEquals(1, params.getChannel());
         assertEquals(2, params.getAnalyticChannel());
         assertEquals("fkylc_main", params.getSubPackId());
+    }
+
+    /** Without the config asset init only logs it, and the application's create still runs. */
+    @Test
+    public void missingConfigStillLetsTheApplicationStart() {
+        AppConfigUtils.setAppConfigFileName("missing_config.json");
+        try {
+            ZenvovelCore.init(RuntimeEnvironment.getApplication(), 0, "YOUR_APP_KEY");
+            ZenvovelCore.onApplicationCreate(RuntimeEnvironment.getApplication());
+        } finally {
+            AppConfigUtils.setAppConfigFileName("zenvovel_asdk_config.json");
+        }
     }
 }

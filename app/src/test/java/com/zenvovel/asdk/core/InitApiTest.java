@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.zenvovel.asdk.ZenvovelCore;
 import com.zenvovel.asdk.core.config.CoreCacheHelper;
+import com.zenvovel.asdk.core.msa.AbstractMsa;
+import com.zenvovel.asdk.core.msa.MsaCallback;
+import com.zenvovel.asdk.core.msa.MsaIds;
 import com.zenvovel.asdk.core.net.AbstractNetApi;
 import com.zenvovel.asdk.core.net.init.InitApi;
 import com.zenvovel.host.AppHarness;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class InitApiTest extends AppHarness {
@@ -65,6 +70,42 @@ public class InitApiTest extends AppHarness {
             return BackendServer.ok(new JSONObject().put("init_token", "t"));
         });
         assertEquals("-3 数据签名失败", initFailure());
+    }
+
+    /** A listener that registers while the MSA ids arrive on a worker thread is still answered. */
+    @Test
+    public void msaListenerRegisteringWhileIdsArriveIsAnswered() {
+        AbstractMsa msa = new AbstractMsa() {
+            @Override
+            public void init(Context context) {
+                setMsaIds(null);
+            }
+
+            @Override
+            public boolean isInitErrorResultDelay() {
+                return false;
+            }
+        };
+        AtomicInteger answers = new AtomicInteger();
+        msa.register(new MsaCallback() {
+            @Override
+            public void onSupport(MsaIds ids) {
+                answers.incrementAndGet();
+            }
+
+            @Override
+            public String toString() { // register keys the listener by it: the ids arrive meanwhile
+                Thread sdk = new Thread(() -> msa.init(null));
+                sdk.start();
+                try {
+                    sdk.join(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return "listener";
+            }
+        });
+        waitFor(() -> answers.get() == 1, 5000);
     }
 
     private void startActivity() {

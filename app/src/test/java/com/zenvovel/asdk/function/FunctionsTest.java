@@ -21,6 +21,7 @@ import com.zenvovel.asdk.ZenvovelCore;
 import com.zenvovel.asdk.ZenvovelPrivacy;
 import com.zenvovel.asdk.anticheating.ZenvovelAntiWatcher;
 import com.zenvovel.asdk.core.msgbus.MsgCenter;
+import com.zenvovel.asdk.core.net.NetHelper;
 import com.zenvovel.asdk.core.plugins.function.entity.AntiStatusInfo;
 import com.zenvovel.asdk.core.plugins.function.entity.CheckStatusInfo;
 import com.zenvovel.asdk.core.plugins.function.entity.ShareParams;
@@ -35,6 +36,7 @@ import com.zenvovel.asdk.privacy.PrivacyDialog;
 import com.zenvovel.host.AppHarness;
 import com.zenvovel.host.BackendServer;
 import com.zenvovel.host.WeChatHost;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +105,27 @@ public class FunctionsTest extends AppHarness {
         ZenvovelAntiWatcher.checkAntiStatus(info, antiCallback());
         waitFor(() -> !got.isEmpty(), 10000);
         assertEquals(List.of("1002 risk service down"), got);
+    }
+
+    /** An anti-cheat answer with an empty body reaches onFailed. */
+    @Test
+    public void emptyAntiCheatAnswerFails() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        String anti = NetHelper.getInstance().getAntiWatcherBaseUrl();
+        NetHelper.getInstance().setAntiWatcherBaseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/anti/");
+        try {
+            ZenvovelAntiWatcher.checkAntiStatus(new CheckStatusInfo(), antiCallback());
+            waitFor(() -> !got.isEmpty(), 10000);
+        } finally {
+            NetHelper.getInstance().setAntiWatcherBaseUrl(anti);
+            empty.stop(0);
+        }
+        assertEquals(List.of("-2 数据解析失败"), got);
     }
 
     @Test
@@ -200,6 +224,13 @@ public class FunctionsTest extends AppHarness {
         Intent request = WeChatHost.nextRequest();
         assertEquals("https://example.org/event", request.getStringExtra("_wxwebpageobject_webpageUrl"));
         return request.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1);
+    }
+
+    @Test
+    public void shareParamsWithoutShareTypeClone() {
+        ShareParams copy = new ShareParams.Builder().scene(0).url("https://example.org/event").build().clone(1);
+        assertEquals(Integer.valueOf(1), copy.getScene());
+        assertNull(copy.getShareType());
     }
 
     private void shareWebPage(int scene) {

@@ -19,7 +19,7 @@ public abstract class AbstractMsa {
     private final Map<String, MsaCallback> callbackMap = new ConcurrentHashMap<>();
     protected int initErrorCode;
     private MsaIds msaIds = new MsaIds();
-    private boolean initOk = false;
+    private volatile boolean initOk = false;
 
     /**
      * 初始化
@@ -47,7 +47,7 @@ public abstract class AbstractMsa {
         return msaIds.getVaid();
     }
 
-    protected void setMsaIds(MsaIds msaIds) {
+    protected synchronized void setMsaIds(MsaIds msaIds) {
         if (msaIds != null) {
             this.msaIds = msaIds;
         }
@@ -61,7 +61,7 @@ public abstract class AbstractMsa {
         callbackMap.clear();
     }
 
-    public void register(MsaCallback listener) {
+    public synchronized void register(MsaCallback listener) {
         if (listener == null) {
             LogUtils.printE("MsaCallback is null,return");
             return;

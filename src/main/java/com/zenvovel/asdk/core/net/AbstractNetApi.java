@@ -31,10 +31,9 @@ public abstract class AbstractNetApi {
     public abstract boolean reqSuc();
 
     /**
-     * The flag check and set are not atomic, so two threads arriving together can both start
-     * doReq().
+     * Synchronized, so two threads arriving together start doReq() once.
      */
-    public void exeNetRequest() {
+    public synchronized void exeNetRequest() {
         if (!netRequesting) {
             netRequesting = true;
             doReq();
@@ -44,15 +43,17 @@ public abstract class AbstractNetApi {
     public abstract void doReq();
 
     /**
-     * Clearing the flag before notifying lets a callback call exeNetRequest() again; callbacks
-     * added during the loop may be cleared without being notified.
+     * Clearing the flag before notifying lets a callback call exeNetRequest() again; each callback
+     * is removed as it is notified, so one added during the loop stays queued until answered.
      */
     public void onReqSuccess() {
         netRequesting = false;
-        for (Callback callback : callbackMap.values()) {
-            callback.onSuccess();
+        for (String key : callbackMap.keySet()) {
+            Callback callback = callbackMap.remove(key);
+            if (callback != null) {
+                callback.onSuccess();
+            }
         }
-        callbackMap.clear();
     }
 
 

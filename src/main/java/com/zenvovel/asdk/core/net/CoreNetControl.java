@@ -48,9 +48,10 @@ public class CoreNetControl {
         OkHttpUtil.postJsonAsyncRsaAuth(NetHelper.getInstance().getInitUrl(), GsonHelper.getGson().toJson(initInfo), NetHelper.getInstance().getRsaAuthParam(), new RsaAuthHttpListener() {
             @Override
             public void onSuccess(JSONObject dataJson) {
+                InitResult initResult = null;
                 try {
                     Gson gson = GsonHelper.createCustomGson();
-                    InitResult initResult = gson.fromJson(dataJson.toString(), InitResult.class);
+                    initResult = gson.fromJson(dataJson.toString(), InitResult.class);
                     // A result with no init_token counts as failure even when the server reported
                     // success.
                     if (initResult != null && !TextUtils.isEmpty(initResult.getInit_token())) {
@@ -61,7 +62,11 @@ public class CoreNetControl {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    initCallback.onFail(1, "初始化数据解析失败");
+                    // Only a parse failure is reported; one thrown by the caller's own handler
+                    // has already had its answer.
+                    if (initResult == null) {
+                        initCallback.onFail(1, "初始化数据解析失败");
+                    }
                 }
 
             }

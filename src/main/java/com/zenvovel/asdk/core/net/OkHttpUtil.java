@@ -226,8 +226,8 @@ public class OkHttpUtil {
                 //code 0 成功
                 if (code != 0) {
                     LogUtils.d("code:" + code + ",msg:" + msg);
-                    int errorCode = dataJson.optInt("error_code");
-                    String errorMsg = dataJson.optString("error_msg");
+                    int errorCode = dataJson != null ? dataJson.optInt("error_code") : code;
+                    String errorMsg = dataJson != null ? dataJson.optString("error_msg") : msg;
                     LogUtils.d("errorCode:" + errorCode + ",errorMsg:" + errorMsg);
                     listener.onFailure(errorCode, errorMsg);
                 } else {

@@ -148,28 +148,31 @@ public class PluginManager implements IPluginManager {
         // 初始化资源
         ResUtils.init(application);
 
-        //初始化net
-        NetHelper.getInstance().init(application)
-                .setDebug(appConfigInfo.getAppInfo().isDebug())
-                .setOversea(appConfigInfo.getAppInfo().isOversea())
-                .setFrameworkBaseUrl(appConfigInfo.getAppInfo().getFrameworkBaseUrl())
-                .setTrackerBaseUrl(appConfigInfo.getAppInfo().getTrackerBaseUrl())
-                .setServerControlBaseUrl(appConfigInfo.getAppInfo().getServerControlBaseUrl())
-                .setAntiWatcherBaseUrl(appConfigInfo.getAppInfo().getAntiWatcherBaseUrl());
+        // Without config (init logged it and returned) net and AppParams are left unset.
+        if (appConfigInfo != null && appConfigInfo.getAppInfo() != null) {
+            //初始化net
+            NetHelper.getInstance().init(application)
+                    .setDebug(appConfigInfo.getAppInfo().isDebug())
+                    .setOversea(appConfigInfo.getAppInfo().isOversea())
+                    .setFrameworkBaseUrl(appConfigInfo.getAppInfo().getFrameworkBaseUrl())
+                    .setTrackerBaseUrl(appConfigInfo.getAppInfo().getTrackerBaseUrl())
+                    .setServerControlBaseUrl(appConfigInfo.getAppInfo().getServerControlBaseUrl())
+                    .setAntiWatcherBaseUrl(appConfigInfo.getAppInfo().getAntiWatcherBaseUrl());
 
-        // 初始化AppParams
-        AppParamsHelper.getInstance().initAppParams(new AppParamsHelper.AppParamsCreator()
-                .appId(appId)
-                .appKey(appKey)
-                .subAppId(appConfigInfo.getAppInfo().getSubAppId())
-                .channel(appConfigInfo.getAppInfo().getChannel())
-                .analyticChannel(appConfigInfo.getAppInfo().getAnalyticChannel())
-                .subPackId(appConfigInfo.getAppInfo().getSubPackId())
-                .debug(appConfigInfo.getAppInfo().isDebug())
-                .logDebug(appConfigInfo.getAppInfo().isLogDebug())
-                .oversea(appConfigInfo.getAppInfo().isOversea())
-                .customParams(appConfigInfo.getCustomParams())
-                .create());
+            // 初始化AppParams
+            AppParamsHelper.getInstance().initAppParams(new AppParamsHelper.AppParamsCreator()
+                    .appId(appId)
+                    .appKey(appKey)
+                    .subAppId(appConfigInfo.getAppInfo().getSubAppId())
+                    .channel(appConfigInfo.getAppInfo().getChannel())
+                    .analyticChannel(appConfigInfo.getAppInfo().getAnalyticChannel())
+                    .subPackId(appConfigInfo.getAppInfo().getSubPackId())
+                    .debug(appConfigInfo.getAppInfo().isDebug())
+                    .logDebug(appConfigInfo.getAppInfo().isLogDebug())
+                    .oversea(appConfigInfo.getAppInfo().isOversea())
+                    .customParams(appConfigInfo.getCustomParams())
+                    .create());
+        }
 
         // 初始化Toast
         ToastHelper.init(application);
@@ -186,8 +189,8 @@ public class PluginManager implements IPluginManager {
         // 初始化前台状态处理类
         AppStatusHelper.getInstance().init(application);
 
-        // Runs from onApplicationOnCreate, so it depends on init having set appConfigInfo first;
-        // otherwise getAppInfo fails with a null reference.
+        // Runs from onApplicationOnCreate, after init has read appConfigInfo (null when the config
+        // is missing or has no appInfo).
         LogUtils.i("initCore.");
     }
 

@@ -37,7 +37,7 @@ public class CustomerIds {
      * Empty keys and empty values are ignored, so a value can never be cleared through this
      * method.
      */
-    public void put(String key,String value){
+    public synchronized void put(String key,String value){
         if (TextUtils.isEmpty(key)) {
             LogUtils.printE("自定义ID的key不能为空");
             return;

@@ -106,14 +106,15 @@ public class SimulatorCheck {
             bf = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             int count = 0;
-            // Only the number of lines counts; the mmcblk0 test below has an empty body and
-            // changes nothing.
+            // A phone's flash, eMMC (mmcblk0) or UFS (sda), marks a real device; an emulator's
+            // disks are virtual and list neither.
             while ((line = bf.readLine()) != null) {
                 count++;
-                if (line.contains("mmcblk0")) {
+                if (line.contains("mmcblk0") || line.contains(" sda")) {
+                    return false;
                 }
             }
-            // Two or more lines of diskstats return true.
+            // Two or more lines of diskstats without a flash device return true.
             if (count >= 2) {
                 return true;
             }

@@ -28,6 +28,7 @@ public class ToastHelper {
                 toast = Toast.makeText(appContext, msg, duration);
             } else {
                 toast.setText(msg);
+                toast.setDuration(duration);
             }
             toast.show();
         }

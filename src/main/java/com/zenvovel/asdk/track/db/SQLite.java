@@ -32,9 +32,9 @@ public class SQLite {
         this.createSql = createSql;
     }
 
-    private void open() {
+    private synchronized void open() {
         if (sqLiteDataBase != null && sqLiteDataBase.isOpen()) {
-            Log.w(TAG, "Database was opened!" + databaseOpenCounter.get());
+            Log.w(TAG, "Database was opened!" + databaseOpenCounter.incrementAndGet());
             return;
         }
         // Only the first opener fetches the handle; later callers reuse it.
@@ -48,9 +48,9 @@ public class SQLite {
     }
 
 
-    private void close() {
-        if (sqLiteDataBase != null && !sqLiteDataBase.isOpen()) {
-            Log.w(TAG, "Database was closed!" + databaseOpenCounter.get());
+    private synchronized void close() {
+        if (sqLiteDataBase == null || !sqLiteDataBase.isOpen()) {
+            Log.w(TAG, "Database was closed!" + databaseOpenCounter.decrementAndGet());
             return;
         }
         // The handle closes only when the count drops back to zero.

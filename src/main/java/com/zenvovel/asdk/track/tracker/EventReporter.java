@@ -104,7 +104,7 @@ public class EventReporter implements EventListener {
     /**
      * Timer is only created here, so events pushed before init run with no periodic flush.
      */
-    private void initMember(Context context) {
+    private synchronized void initMember(Context context) {
         initDatabase(context);
         initSender();
         initTimer();
@@ -277,18 +277,15 @@ public class EventReporter implements EventListener {
     }
 
     /**
-     * The comparator is not symmetric when both events are activation events; only one such event
-     * is expected per batch.
+     * Activation events come first; two of them, like all others, keep timestamp order.
      */
     private void sort(List<Entity> events) {
         Collections.sort(events, new Comparator<Entity>() {
             @Override
             public int compare(Entity o1, Entity o2) {
-                if ("sdk_activate".equalsIgnoreCase(o1.type)) {
-                    return -1;
-                }
-                if ("sdk_activate".equalsIgnoreCase(o2.type)) {
-                    return 1;
+                boolean a1 = "sdk_activate".equalsIgnoreCase(o1.type);
+                if (a1 != "sdk_activate".equalsIgnoreCase(o2.type)) {
+                    return a1 ? -1 : 1;
                 }
                 return Long.compare(o1.millisTimestamp, o2.millisTimestamp);
             }
@@ -492,6 +489,7 @@ public class EventReporter implements EventListener {
         }
         if (timerScheduler != null) {
             timerScheduler.shutdownNow();
+            timerScheduler = null;
         }
         LogUtils.i("close TimerScheduler.");
     }

@@ -2,10 +2,12 @@ package com.zenvovel.asdk.track.tracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.zenvovel.asdk.ZenvovelAnalytics;
 import com.zenvovel.asdk.ZenvovelCore;
@@ -18,6 +20,7 @@ import com.zenvovel.asdk.track.ZenvovelTracker;
 import com.zenvovel.asdk.track.db.DBDelegate;
 import com.zenvovel.asdk.track.db.Entity;
 import com.zenvovel.asdk.track.db.EventDatabaseDelegate;
+import com.zenvovel.asdk.track.entity.inner.PayEvent;
 import com.zenvovel.asdk.track.heartbeat.TrackerHeartbeat;
 import com.zenvovel.host.AppHarness;
 import com.zenvovel.host.BackendServer;
@@ -27,11 +30,17 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import static com.zenvovel.host.AnalyticsBackend.COLLECTION;
 import static com.zenvovel.host.AnalyticsBackend.HEARTBEAT;
@@ -121,6 +130,58 @@ public class EventReporterTest extends AppHarness {
         waitFor(() -> posted("session"), 5000);
         String ssid = TrackerHeartbeat.getInstance().getSsid();
         assertTrue(event("session").contains("\"ssid\":\"" + ssid + "\""));
+    }
+
+    /** Events pushed after close are posted, and the once-a-minute flush is running again. */
+    @Test
+    public void pushAfterCloseRestartsSenderAndTimer() throws Exception {
+        EventReporter.instance().close();
+        ZenvovelAnalytics.onEnterGame(enterGame("reopened"));
+        waitFor(() -> posted("reopened"), 10000);
+        Field timer = EventReporter.class.getDeclaredField("timerScheduler");
+        timer.setAccessible(true);
+        assertFalse(((ScheduledThreadPoolExecutor) timer.get(EventReporter.instance())).isShutdown());
+    }
+
+    @Test
+    public void payEventWithoutChannelReadsNull() {
+        assertNull(new PayEvent().getPay_channel());
+    }
+
+    /** A store used from two threads at once keeps every row; one whose file can't open says so. */
+    @Test
+    public void storeServesOverlappingCallersAndReportsAFailedOpen() throws Exception {
+        File dir = Files.createTempDirectory("events").toFile();
+        EventDatabaseDelegate store = new EventDatabaseDelegate(databasesIn(dir));
+        Map<String, Object> event = Map.of("event_type", "t", "event_mts", 1L);
+        List<Long> ids = new CopyOnWriteArrayList<>();
+        Runnable saver = () -> {
+            for (int i = 0; i < 200; i++) {
+                ids.add(store.saveEvent(event));
+                store.queryEventByPage(1, 0);
+            }
+        };
+        Thread other = new Thread(saver);
+        other.start();
+        saver.run();
+        other.join();
+        assertFalse(ids.contains(-1L));
+        assertEquals(400, store.queryEventByPage(1000, 0).size());
+
+        File file = new File(dir, "not_a_folder");
+        assertTrue(file.createNewFile());
+        EventDatabaseDelegate broken = new EventDatabaseDelegate(databasesIn(file));
+        assertEquals(-1, broken.saveEvent(event));
+        assertTrue(broken.queryEventByPage(30, 0).isEmpty());
+    }
+
+    private static Context databasesIn(File dir) {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getDatabasePath(String name) {
+                return new File(dir, name);
+            }
+        };
     }
 
     /** Sends whatever the store and the buffer hold, then forgets the recorded requests. */

@@ -80,6 +80,7 @@ public class ZenvovelHttp {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (!response.isSuccessful()) {
+					response.close();
 					zenvovelHttpCallback.onFail(response.code(), response.message());
 				} else {
 					final ResponseBody body = response.body();

@@ -41,7 +41,7 @@ public class PayEvent extends RoleEvent {
         this.pay_stage = pay_stage;
     }
 
-    public int getPay_channel() {
+    public Integer getPay_channel() {
         return pay_channel;
     }
 

@@ -5,6 +5,7 @@ import com.zenvovel.asdk.core.net.ZenvovelHttpCallback;
 import com.zenvovel.asdk.core.net.http.ZenvovelHttp;
 import com.zenvovel.asdk.core.util.GsonHelper;
 import com.zenvovel.asdk.core.util.ObjectToMapUtils;
+import com.google.gson.JsonParseException;
 
 import java.util.Map;
 
@@ -52,8 +53,15 @@ public class AgainstHttp<P> {
 	 * 解析返回结果并验签
 	 */
 	private void parse(String response, Callback callback) {
-		final AgainstResult againstResult = GsonHelper.getGson().fromJson(response, AgainstResult.class);
-		if (againstResult.getCode() == 0) {
+		AgainstResult againstResult = null;
+		try {
+			againstResult = GsonHelper.getGson().fromJson(response, AgainstResult.class);
+		} catch (JsonParseException e) {
+			// a body that is not JSON is answered as a parse failure below, as an empty one is
+		}
+		if (againstResult == null) {
+			callback.onFailed(-2, "数据解析失败");
+		} else if (againstResult.getCode() == 0) {
 			if (checkSign(againstResult)) {
 				callback.onSuccess(againstResult.getData());
 			} else {

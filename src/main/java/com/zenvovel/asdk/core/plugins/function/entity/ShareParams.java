@@ -426,7 +426,7 @@ public class ShareParams {
          * @param val the {@code shareType} to set
          * @return a reference to this Builder
          */
-        public Builder shareType(int val) {
+        public Builder shareType(Integer val) {
             shareType = val;
             return this;
         }
