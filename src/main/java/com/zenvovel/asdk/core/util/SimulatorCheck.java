@@ -106,14 +106,14 @@ public class SimulatorCheck {
             bf = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             int count = 0;
-            // Only the number of lines counts; the mmcblk0 test below has an empty body and
-            // changes nothing.
+            // A phone's eMMC flash (mmcblk0) marks a real device.
             while ((line = bf.readLine()) != null) {
                 count++;
                 if (line.contains("mmcblk0")) {
+                    return false;
                 }
             }
-            // Two or more lines of diskstats return true.
+            // Two or more lines of diskstats without mmcblk0 return true.
             if (count >= 2) {
                 return true;
             }
