@@ -110,11 +110,18 @@ public class SkillLevelMaker {
 			break;
 		}
 
-		if (this.type_id == 3 || this.type_id == 5) {
+		if (isPassive()) {
 			basic_beidong_num = (int) (type_ratio * star_ratio);
 		} else {
 			basic_zhudong_num = (int) (type_ratio * star_ratio);
 		}
+	}
+
+	/**
+	 * Types 1, 3 and 5 are passive skills.
+	 */
+	private boolean isPassive() {
+		return this.type_id == 1 || this.type_id == 3 || this.type_id == 5;
 	}
 
 	private void makeHeader() {
@@ -138,7 +145,7 @@ public class SkillLevelMaker {
 			// The passive types (1, 3, 5) write a passive value; all other types, including unknown
 			// ones, go to the active column with a doubled step. For star 3 and type 1 the base is
 			// 15, so level 10 gives 15 + 9 * 3 = 42.
-			if (this.type_id == 1 || this.type_id == 3 || this.type_id == 5) {
+			if (isPassive()) {
 				// 被动
 				row.createCell(2).setCellValue(
 						linearUpdate(basic_beidong_num, this.skill_star, 0,
