@@ -1,7 +1,7 @@
 package com.talrarix.deploy;
 
 import com.talrarix.deploy.sftp.MyProgressMonitor;
-import com.talrarix.deploy.sftp.SFTPTest;
+import com.talrarix.deploy.sftp.SFTPUploader;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -22,7 +22,7 @@ public class DeployTools {
 			ShellUtils.execCmd("rm -r /data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes/", "ubuntu", "<ssh-password>", System.getProperty("deploy.host", "203.0.113.10"));
 			//connect to server by SFTP, and sync
 			remotePath = "/data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes";
-			SFTPTest.uploadFile(localPath, remotePath, "<ssh-password>");
+			SFTPUploader.uploadFile(localPath, remotePath, "<ssh-password>");
 			// This loop spins without sleeping until the monitor reports end; it relies on the
 			// shared singleton, whose flag init resets at the start of each transfer.
 			while(!MyProgressMonitor.getInstance().isFinished()){

@@ -6,9 +6,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SFTPTest {
+public class SFTPUploader {
 
-	public SFTPTest() {
+	public SFTPUploader() {
 	}
 
 	public SFTPChannel getSFTPChannel() {
@@ -50,7 +50,7 @@ public class SFTPTest {
 		ChannelSftp chSftp = null;
 		SFTPChannel channel = null;
 		try {	
-			SFTPTest sf = new SFTPTest();
+			SFTPUploader sf = new SFTPUploader();
 
 			Map<String, String> sftpDetails = new HashMap<String, String>();
 
