@@ -241,38 +241,38 @@ public class UpdateServerSkill {
 		}
 	}
 
-	static void updateSkAttrRow(skill sk0, Row row) {
-		row.createCell(1).setCellValue(sk0.lockType);
-		row.createCell(2).setCellValue(sk0.scopeType);
-		row.createCell(3).setCellValue(sk0.flyStart);
-		row.createCell(4).setCellValue(sk0.flySpeed);
-		row.createCell(5).setCellValue(sk0.flyToPersonOrPos ? 1 : 0);
-		row.createCell(6).setCellValue(sk0.effectDist);
-		row.createCell(7).setCellValue(sk0.triggerType);
-		row.createCell(8).setCellValue(sk0.triggerVal);
-		row.createCell(9).setCellValue(sk0.hitTime);
+	static void updateSkAttrRow(skill sk, Row row) {
+		row.createCell(1).setCellValue(sk.lockType);
+		row.createCell(2).setCellValue(sk.scopeType);
+		row.createCell(3).setCellValue(sk.flyStart);
+		row.createCell(4).setCellValue(sk.flySpeed);
+		row.createCell(5).setCellValue(sk.flyToPersonOrPos ? 1 : 0);
+		row.createCell(6).setCellValue(sk.effectDist);
+		row.createCell(7).setCellValue(sk.triggerType);
+		row.createCell(8).setCellValue(sk.triggerVal);
+		row.createCell(9).setCellValue(sk.hitTime);
 		
-		row.createCell(10).setCellValue(sk0.paramBoxData.type);
+		row.createCell(10).setCellValue(sk.paramBoxData.type);
 		
-		row.createCell(11).setCellValue(sk0.paramBoxData.param.size() > 0 ? sk0.paramBoxData.param.get(0) : 0);
-		row.createCell(12).setCellValue(sk0.paramBoxData.param.size() > 1 ? sk0.paramBoxData.param.get(1) : 0);
-		row.createCell(13).setCellValue(sk0.paramBoxData.param.size() > 2 ? sk0.paramBoxData.param.get(2) : 0);
+		row.createCell(11).setCellValue(sk.paramBoxData.param.size() > 0 ? sk.paramBoxData.param.get(0) : 0);
+		row.createCell(12).setCellValue(sk.paramBoxData.param.size() > 1 ? sk.paramBoxData.param.get(1) : 0);
+		row.createCell(13).setCellValue(sk.paramBoxData.param.size() > 2 ? sk.paramBoxData.param.get(2) : 0);
 		
-		row.createCell(14).setCellValue(sk0.enbuffs.size() > 0 ? 1 : 0); // 是否给我方加buff
-		row.createCell(15).setCellValue(sk0.enbuffs.size() > 0 ? sk0.enbuffs.get(0) : 0); // 第一我方buff
-		row.createCell(16).setCellValue(sk0.enbuffs.size() > 1 ? sk0.enbuffs.get(1) : 0); // 第二我方buff
+		row.createCell(14).setCellValue(sk.enbuffs.size() > 0 ? 1 : 0); // 是否给我方加buff
+		row.createCell(15).setCellValue(sk.enbuffs.size() > 0 ? sk.enbuffs.get(0) : 0); // 第一我方buff
+		row.createCell(16).setCellValue(sk.enbuffs.size() > 1 ? sk.enbuffs.get(1) : 0); // 第二我方buff
 		// Entry 3 is the first buff's duration in ms: UpdateBuffDebuff writes each buff as id,
 		// type, value, duration, and updateNewSkill.UpdateSkill puts the same duration here.
-		row.createCell(17).setCellValue(sk0.enbuffs.size() > 3 ? sk0.enbuffs.get(3) : 0); // 第三我方buff
+		row.createCell(17).setCellValue(sk.enbuffs.size() > 3 ? sk.enbuffs.get(3) : 0); // 第三我方buff
 		row.createCell(18).setCellValue(0); // future 第四我方buff
 		row.createCell(19).setCellValue(0); // future	第五我方buff
 		row.createCell(20).setCellValue(0); // future	第六我方buff
 
-		row.createCell(21).setCellValue(sk0.debuffs.size() > 0 ? 1 : 0); // 是否给敌方加buff
-		row.createCell(22).setCellValue(sk0.debuffs.size() > 0 ? sk0.debuffs.get(0) : 0); 
+		row.createCell(21).setCellValue(sk.debuffs.size() > 0 ? 1 : 0); // 是否给敌方加buff
+		row.createCell(22).setCellValue(sk.debuffs.size() > 0 ? sk.debuffs.get(0) : 0); 
 		// Entry 2 is the first debuff's duration in ms (each debuff is id, value, duration), as
 		// updateNewSkill.UpdateSkill writes it here; the value at entry 1 has no column.
-		row.createCell(23).setCellValue(sk0.debuffs.size() > 2 ? sk0.debuffs.get(2) : 0);
+		row.createCell(23).setCellValue(sk.debuffs.size() > 2 ? sk.debuffs.get(2) : 0);
 		row.createCell(24).setCellValue(0); // future	
 		// Cell 24 is created twice; the second call replaces the first, and column 25 is never
 		// written.

@@ -25,19 +25,19 @@ public class UpdateServerWeapon {
 	public static void updateWeapon(String wpPath, String modelPath) throws Exception {
 		Workbook wpWB = WorkbookFactory.create(new FileInputStream(wpPath));
 		Workbook mdWB = WorkbookFactory.create(new FileInputStream(modelPath));
-		Sheet wpSht = wpWB.getSheetAt(0);
+		Sheet wpStarSht = wpWB.getSheetAt(0);
 		// Sheet 3 receives the per-weapon base stats, while sheet 0 receives ten star-level rows
 		// per weapon from updateWpStar.
-		Sheet wpStarSht = wpWB.getSheetAt(3);
+		Sheet wpBaseSht = wpWB.getSheetAt(3);
 		Sheet mdSht = mdWB.getSheetAt(0);
 		
 		// Every row except the header row 0 is removed from both output sheets before rebuilding
 		// them.
-		while (wpSht.getLastRowNum() > 0 ) {
-			wpSht.removeRow(wpSht.getRow(wpSht.getLastRowNum()));
-		}
-		while (wpStarSht.getLastRowNum() > 0) {
+		while (wpStarSht.getLastRowNum() > 0 ) {
 			wpStarSht.removeRow(wpStarSht.getRow(wpStarSht.getLastRowNum()));
+		}
+		while (wpBaseSht.getLastRowNum() > 0) {
+			wpBaseSht.removeRow(wpBaseSht.getRow(wpBaseSht.getLastRowNum()));
 		}
 		
 		Row desRow = null;
@@ -55,7 +55,7 @@ public class UpdateServerWeapon {
 			float wpRate = (float)desRow.getCell(3).getNumericCellValue();
 			String wpName = row.getCell(2).getStringCellValue();
 			// 以武器名字为key
-			desRow = wpStarSht.createRow(wpStarSht.getLastRowNum() + 1);
+			desRow = wpBaseSht.createRow(wpBaseSht.getLastRowNum() + 1);
 			desRow.createCell(0).setCellValue(wpName + "_WP");
 			
 			// INIT_HP 
@@ -89,7 +89,7 @@ public class UpdateServerWeapon {
 			desRow.createCell(12).setCellValue(0); // QWJS_CRITRATE
 			desRow.createCell(13).setCellValue(0); // QWJS_FIRE		
 			desRow.createCell(14).setCellValue(0); // QWJS_ELEC			
-			updateWpStar(row, wpSht, wpRate, wpLevel);
+			updateWpStar(row, wpStarSht, wpRate, wpLevel);
 		}
 		
 		// Only the weapon workbook is written, over its own input path.
@@ -97,11 +97,10 @@ public class UpdateServerWeapon {
 	}
 
 	/**
-	 * The parameter named desRow is the simulation source row, and the parameter wpStarSht
-	 * receives wpSht, sheet 0. Ten rows are added, one for each level 0 to 9.
+	 * Ten rows are added, one for each level 0 to 9.
 	 */
-	static void updateWpStar(Row desRow, Sheet wpStarSht, float wpRate, int wpLevel) {
-		String wpName = desRow.getCell(2).getStringCellValue();
+	static void updateWpStar(Row mdRow, Sheet wpStarSht, float wpRate, int wpLevel) {
+		String wpName = mdRow.getCell(2).getStringCellValue();
 		String key = wpName + "_WP";
 		for (int i = 0; i < 10; i++) {
 			Row row = wpStarSht.createRow(wpStarSht.getLastRowNum() + 1);
@@ -109,18 +108,18 @@ public class UpdateServerWeapon {
 			row.createCell(1).setCellValue(i); //Level
 			row.createCell(2).setCellValue(getStar(i)); // Star
 			row.createCell(3).setCellValue(getLastJie(i)); // LastJie
-			row.createCell(4).setCellValue(desRow.getCell(1).getStringCellValue());
-			row.createCell(5).setCellValue(desRow.getCell(7).getStringCellValue().equals("刀盾") ? "equip1_4_1" : "");
+			row.createCell(4).setCellValue(mdRow.getCell(1).getStringCellValue());
+			row.createCell(5).setCellValue(mdRow.getCell(7).getStringCellValue().equals("刀盾") ? "equip1_4_1" : "");
 			row.createCell(6).setCellValue("tianxinsha");
 			row.createCell(7).setCellValue("beihaijingtong");
 			row.createCell(8).setCellValue("qiannianhantie");
 			row.createCell(9).setCellValue("beijixuanjing");
 			row.createCell(10).setCellValue("shenhaizitong");
 			row.createCell(11).setCellValue("tianwaiyunshi");
-			row.createCell(12).setCellValue(getStarUp(i, toDouble(desRow.getCell(18)), wpRate, wpLevel, Attri.xue));
-			row.createCell(13).setCellValue(getStarUp(i, toDouble(ZhmjUtils.toString(desRow.getCell(11)).equals("") ? desRow.getCell(12) : desRow.getCell(11)), wpRate, wpLevel, Attri.gong));						                                                           
-			row.createCell(14).setCellValue(getStarUp(i, toDouble(desRow.getCell(16)), wpRate, wpLevel, Attri.fang));						                                                           
-			row.createCell(15).setCellValue(getStarUp(i, toDouble(desRow.getCell(17)), wpRate, wpLevel, Attri.fang));						                                                           
+			row.createCell(12).setCellValue(getStarUp(i, toDouble(mdRow.getCell(18)), wpRate, wpLevel, Attri.xue));
+			row.createCell(13).setCellValue(getStarUp(i, toDouble(ZhmjUtils.toString(mdRow.getCell(11)).equals("") ? mdRow.getCell(12) : mdRow.getCell(11)), wpRate, wpLevel, Attri.gong));						                                                           
+			row.createCell(14).setCellValue(getStarUp(i, toDouble(mdRow.getCell(16)), wpRate, wpLevel, Attri.fang));						                                                           
+			row.createCell(15).setCellValue(getStarUp(i, toDouble(mdRow.getCell(17)), wpRate, wpLevel, Attri.fang));						                                                           
 			row.createCell(16).setCellValue(0);						                                                           
 			row.createCell(17).setCellValue(0);						                                                           
 			row.createCell(18).setCellValue(0);						                                                           

@@ -24,8 +24,8 @@ public class LevelBean {
 	/**
 	 * Replaces the list by reference; later addEnemy calls write into the caller's list.
 	 */
-	public void setENEMYS(ArrayList<Enemy> aRGS) {
-		ENEMYS = aRGS;
+	public void setENEMYS(ArrayList<Enemy> eNEMYS) {
+		ENEMYS = eNEMYS;
 	}
 
 	public String getSCENE_SOURCE_NAME() {

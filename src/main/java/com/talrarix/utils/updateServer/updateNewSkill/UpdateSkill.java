@@ -323,7 +323,7 @@ public class UpdateSkill {
 	/**
 	 * Despite the name, this only tests whether the given type code is 2, 3, 4 or 5.
 	 */
-	static boolean isNumber(int index){
-		return index==2||index==3||index==4||index==5;
+	static boolean isNumber(int type){
+		return type==2||type==3||type==4||type==5;
 	}
 }

@@ -25,36 +25,32 @@ public class Enemy {
 		return NAME;
 	}
 
-	/**
-	 * The parameter names in these setters do not match the fields; each setter writes the field
-	 * its method name says.
-	 */
-	public void setNAME(String mODEL) {
-		NAME = mODEL;
+	public void setNAME(String nAME) {
+		NAME = nAME;
 	}
 
 	public String getMODEL() {
 		return MODEL;
 	}
 
-	public void setMODEL(String bODY) {
-		MODEL = bODY;
+	public void setMODEL(String mODEL) {
+		MODEL = mODEL;
 	}
 
 	public String getBODY() {
 		return BODY;
 	}
 
-	public void setBODY(String jOB) {
-		BODY = jOB;
+	public void setBODY(String bODY) {
+		BODY = bODY;
 	}
 
 	public String getJOB() {
 		return JOB;
 	}
 
-	public void setJOB(String wEAPON) {
-		JOB = wEAPON;
+	public void setJOB(String jOB) {
+		JOB = jOB;
 	}
 
 	public Weapon getWEAPON() {
