@@ -72,8 +72,8 @@ public class BootUp {
 			}
 		}
 						
-		for(String string : allConfig){
-			String cmdString = serverIn + " " + string;
+		for(String configFile : allConfig){
+			String cmdString = serverIn + " " + configFile;
 			System.out.println(cmdString);
 			// exec splits the command on whitespace, so paths containing spaces break the command.
 			Runtime.getRuntime().exec(cmdString);

@@ -197,10 +197,10 @@ public class SkillLevelMaker {
 
 	public static void main(String[] args) {
 		try {
-			SkillLevelMaker sleveLevelMaker = new SkillLevelMaker(
+			SkillLevelMaker skillLevelMaker = new SkillLevelMaker(
 					"/Users/devuser/zhmjDoc/基本数据/test/SKILL_BASIC_LEVEL_DIC（武将计等级信息）.xls",
 					2004, 3, 1);
-			sleveLevelMaker.makeSkillLevel();
+			skillLevelMaker.makeSkillLevel();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -162,8 +162,8 @@ public class LevelParser {
 			bean_loot.addLoots(loot);
 		}
 		// -------------敌人信息-------------//
-		for (Integer aa : enemyMap.keySet()) {
-			bean.addEnemy(enemyMap.get(aa));
+		for (Integer enemy_id : enemyMap.keySet()) {
+			bean.addEnemy(enemyMap.get(enemy_id));
 		}
 
 	}

@@ -83,9 +83,9 @@ public class UpdateServerActor {
 	 * cell 1 and the rate from row 0 cell 3.
 	 */
 	static void updateActorLevelup(Row resRow,Sheet loSheet,Sheet resSheet){
-		Row r0=resSheet.getRow(0);
-		final int levelup=ZhmjUtils.toInt(r0.getCell(1).getNumericCellValue());
-		final float rate=(float) r0.getCell(3).getNumericCellValue();
+		Row firstRow=resSheet.getRow(0);
+		final int levelup=ZhmjUtils.toInt(firstRow.getCell(1).getNumericCellValue());
+		final float rate=(float) firstRow.getCell(3).getNumericCellValue();
 		
 		String id=resRow.getCell(2).getStringCellValue();
 		for(int i=1;i<7;i++){

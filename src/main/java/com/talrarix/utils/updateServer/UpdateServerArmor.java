@@ -50,9 +50,9 @@ public class UpdateServerArmor {
 	 * armor factor. All other stat columns are set to 0.
 	 */
 	static void updateAM(Row resRow,Sheet amSheet,Sheet resSheet){
-		Row r0=resSheet.getRow(0);
-		final int levelup=ZhmjUtils.toInt(r0.getCell(1).getNumericCellValue());
-		final float rate=(float) r0.getCell(3).getNumericCellValue();
+		Row firstRow=resSheet.getRow(0);
+		final int levelup=ZhmjUtils.toInt(firstRow.getCell(1).getNumericCellValue());
+		final float rate=(float) firstRow.getCell(3).getNumericCellValue();
 		String id=resRow.getCell(2).getStringCellValue();
 		Row an=amSheet.createRow(amSheet.getLastRowNum()+1);
 		an.createCell(0).setCellValue(id+"_AM");
@@ -76,9 +76,9 @@ public class UpdateServerArmor {
 	 * Stat row for SP: only hp, from column 18, is set. It is weighted by the xue armor factor.
 	 */
 	static void updateSP(Row resRow,Sheet spSheet,Sheet resSheet){
-		Row r0=resSheet.getRow(0);
-		final int levelup=ZhmjUtils.toInt(r0.getCell(1).getNumericCellValue());
-		final float rate=(float) r0.getCell(3).getNumericCellValue();
+		Row firstRow=resSheet.getRow(0);
+		final int levelup=ZhmjUtils.toInt(firstRow.getCell(1).getNumericCellValue());
+		final float rate=(float) firstRow.getCell(3).getNumericCellValue();
 		String id=resRow.getCell(2).getStringCellValue();
 		Row an=spSheet.createRow(spSheet.getLastRowNum()+1);
 		an.createCell(0).setCellValue(id+"_SP");
