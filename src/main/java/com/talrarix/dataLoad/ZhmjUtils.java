@@ -176,9 +176,8 @@ public class ZhmjUtils {
 	 */
 	public static InputStream byteToInputStream(byte[] byteData)
 			throws Exception {
-		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
+		return new ByteArrayInputStream(
 				byteData);
-		return byteArrayInputStream;
 	}
 
 	/**

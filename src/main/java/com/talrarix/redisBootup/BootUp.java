@@ -22,14 +22,12 @@ public class BootUp {
 		}
 		
 		//Redis config根目录
-		BufferedReader configIn = in;
 		System.out.println("输入Redis config文件根目录（例如/Users/devuser/Desktop/redis/config）");
-		String configPath = configIn.readLine();
+		String configPath = in.readLine();
 		
 		//sentienl conifg路径
-		BufferedReader sentinelIn = in;
 		System.out.println("输入sentinel config文件路径（例如/Users/devuser/Desktop/redis/sentinel.conf）");
-		String sentinelConfPath = sentinelIn.readLine();
+		String sentinelConfPath = in.readLine();
 		String sentinelStarCmd = serverIn + " " + sentinelConfPath + " --sentinel";
 		
 		//存放所有redis.conf路径

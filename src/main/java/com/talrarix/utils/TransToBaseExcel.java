@@ -173,9 +173,8 @@ public class TransToBaseExcel {
             // Uses normal damage when it is positive and magic damage otherwise, scaled by crit
             // and attacks per second. The result is the per-second baseline that each skill's
             // damage is divided by.
-            double tmp = json.data.normalDamage > 0 ? json.data.normalDamage : json.data.magicDamage;
-            tmp = tmp * (json.data.critRate / 100f + 1f) * json.data.AtkCountEverySec;
-            double avgCyc = tmp;
+            double avgCyc = json.data.normalDamage > 0 ? json.data.normalDamage : json.data.magicDamage;
+            avgCyc = avgCyc * (json.data.critRate / 100f + 1f) * json.data.AtkCountEverySec;
 
 //            判断大招：0 表示第一个技能是大招、第二个技能是小招；-1 表示没有大招。
             if (json.mainSkillId == 0) {

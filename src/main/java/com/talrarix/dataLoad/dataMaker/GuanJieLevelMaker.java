@@ -143,8 +143,7 @@ public class GuanJieLevelMaker {
 	 * negative ratio makes nextInt throw.
 	 */
 	private int linearUpdate(float base, float step, int ratio, int level) {
-		int result = (int) (base + (level - 1) * step + (new Random().nextInt(ratio * 2 + 1) - ratio));
-		return result;
+		return (int) (base + (level - 1) * step + (new Random().nextInt(ratio * 2 + 1) - ratio));
 	}
 
 	private void makeFile(String filePath, HSSFWorkbook workbook)

@@ -167,9 +167,8 @@ public class SkillLevelMaker {
 	 * Same formula as the other makers. With ratio 0 the random term is always 0.
 	 */
 	private int linearUpdate(int base, int step, int ratio, int level) {
-		int result = base + (level - 1) * step
+		return base + (level - 1) * step
 				+ (new Random().nextInt(ratio * 2 + 1) - ratio);
-		return result;
 	}
 
 	private void makeFile(String filePath, HSSFWorkbook workbook)

@@ -182,9 +182,8 @@ public class WuJiangLevelMaker {
 	 * With ratio 0 the random term is always 0, so the result is exactly linear.
 	 */
 	public int linearUpdate(int base, int step, int ratio, int level) {
-		int result = base + (level - 1) * step
+		return base + (level - 1) * step
 				+ (new Random().nextInt(ratio * 2 + 1) - ratio);
-		return result;
 	}
 
 	public static void main(String[] args) {

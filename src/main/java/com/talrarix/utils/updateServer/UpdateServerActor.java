@@ -163,15 +163,13 @@ public class UpdateServerActor {
 	static double getDmgStarLevelUp(int level,double unit){
 		double d1=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.gong)*1.0/6;
 		double d2=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.gong)*5.0/6/5;
-		double rs=ZhmjUtils.formatNum(d1+d2*(level-1));
-		return rs;
+		return ZhmjUtils.formatNum(d1+d2*(level-1));
 		
 	}
 	static double getDefStarLevelUp(int level,double unit){
 		double d1=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.fang)*1.0/6;
 		double d2=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.fang)*5.0/6/5;
-		double rs=ZhmjUtils.formatNum(d1+d2*(level-1));
-		return rs;
+		return ZhmjUtils.formatNum(d1+d2*(level-1));
 		
 	}
 	

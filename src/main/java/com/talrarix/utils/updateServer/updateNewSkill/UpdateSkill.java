@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -233,8 +232,7 @@ public class UpdateSkill {
 						// group are dropped.
 						int buffNum = skill.enbuffs.size()/4;
 						for(int index=0;index<buffNum;index++){
-							LinkedList<Integer> enbuffs = skill.enbuffs;
-							if(isNumber(enbuffs.get(1+index*4))){
+							if(isNumber(skill.enbuffs.get(1+index*4))){
 								double data = skill.enbuffs.get(2+index*4)*(60 + i*8.0)/100.0;
 								// The first value goes to cell 4 and sets cell 5 to 0; every later
 								// one overwrites cell 5, so only the first and last values are
