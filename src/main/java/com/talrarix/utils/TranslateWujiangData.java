@@ -28,7 +28,6 @@ public class TranslateWujiangData {
 		Workbook wb = WorkbookFactory.create(ips);
 		Sheet sheet =wb.getSheetAt(0);
 		Row row0 =sheet.getRow(0);
-		ZhmjUtils.toInt(row0.getCell(1).getNumericCellValue());
 		// levels are interpolated starting from level 1
 		int minLev = 1;
 		int maxLev = ZhmjUtils.toInt(row0.getCell(1).getNumericCellValue());

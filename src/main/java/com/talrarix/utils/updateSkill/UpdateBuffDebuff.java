@@ -112,7 +112,6 @@ public class UpdateBuffDebuff {
 				//如果有固定值则填入固定值
 				double value;
 				if(!ZhmjUtils.toString(r.getCell(3)).equals("")) {
-					value = r.getCell(3).getNumericCellValue();
 					value = (int) (r.getCell(3).getNumericCellValue()*100);
 				}else {
 					int damage = json.data.normalDamage>0 ?json.data.normalDamage : json.data.magicDamage;
