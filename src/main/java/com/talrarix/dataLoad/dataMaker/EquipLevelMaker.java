@@ -104,7 +104,7 @@ public class EquipLevelMaker {
 				}
 				
 				//根据总属性，随机加点,4份,其中默认1份是向量相关性,即向量属性为4份
-				Float vector = (float) (4*attr);
+				Float vector = 4*attr;
 				// The 4*attr total is split randomly between normal and magic damage, and growth
 				// is split in the same ratio. If attr is 0, vector is 0 and the division on the
 				// next lines gives NaN, which the int casts in addData turn into 0.
@@ -193,10 +193,10 @@ public class EquipLevelMaker {
 				// This chain of random draws does not split 1 into parts that add up to 1. Only
 				// the last two share stay complementary (tu = 1 - shui), and normal + magic can be
 				// anything up to 1. Changing the order changes the spread.
-				double magic = (double)(1-normal)*Math.random();
-				double feng = (double)(1-magic)*Math.random();
-				double huo = (double)(1-feng)*Math.random();
-				double shui = (double)(1-huo)*Math.random();
+				double magic = (1-normal)*Math.random();
+				double feng = (1-magic)*Math.random();
+				double huo = (1-feng)*Math.random();
+				double shui = (1-huo)*Math.random();
 				double tu = 1-shui;
 				//普通伤害(100/100)
 				attrMap.get("NORMAL_DAMAGE").put("BASIC", (float)(normal*attr));
