@@ -167,9 +167,8 @@ public class SkillLevelMaker {
 	 * Same formula as the other makers. With ratio 0 the random term is always 0.
 	 */
 	private int linearUpdate(int base, int step, int ratio, int level) {
-		int result = base + (level - 1) * step
+		return base + (level - 1) * step
 				+ (new Random().nextInt(ratio * 2 + 1) - ratio);
-		return result;
 	}
 
 	private void makeFile(String filePath, HSSFWorkbook workbook)
@@ -197,10 +196,10 @@ public class SkillLevelMaker {
 
 	public static void main(String[] args) {
 		try {
-			SkillLevelMaker sleveLevelMaker = new SkillLevelMaker(
+			SkillLevelMaker skillLevelMaker = new SkillLevelMaker(
 					"/Users/devuser/zhmjDoc/基本数据/test/SKILL_BASIC_LEVEL_DIC（武将计等级信息）.xls",
 					2004, 3, 1);
-			sleveLevelMaker.makeSkillLevel();
+			skillLevelMaker.makeSkillLevel();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

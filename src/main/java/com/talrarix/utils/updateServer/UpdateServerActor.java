@@ -83,9 +83,9 @@ public class UpdateServerActor {
 	 * cell 1 and the rate from row 0 cell 3.
 	 */
 	static void updateActorLevelup(Row resRow,Sheet loSheet,Sheet resSheet){
-		Row r0=resSheet.getRow(0);
-		final int levelup=ZhmjUtils.toInt(r0.getCell(1).getNumericCellValue());
-		final float rate=(float) r0.getCell(3).getNumericCellValue();
+		Row firstRow=resSheet.getRow(0);
+		final int levelup=ZhmjUtils.toInt(firstRow.getCell(1).getNumericCellValue());
+		final float rate=(float) firstRow.getCell(3).getNumericCellValue();
 		
 		String id=resRow.getCell(2).getStringCellValue();
 		for(int i=1;i<7;i++){
@@ -163,15 +163,13 @@ public class UpdateServerActor {
 	static double getDmgStarLevelUp(int level,double unit){
 		double d1=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.gong)*1.0/6;
 		double d2=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.gong)*5.0/6/5;
-		double rs=ZhmjUtils.formatNum(d1+d2*(level-1));
-		return rs;
+		return ZhmjUtils.formatNum(d1+d2*(level-1));
 		
 	}
 	static double getDefStarLevelUp(int level,double unit){
 		double d1=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.fang)*1.0/6;
 		double d2=unit*TransToBaseExcel.map.get(TransToBaseExcel.Equip.wujiang).get(TransToBaseExcel.Attri.fang)*5.0/6/5;
-		double rs=ZhmjUtils.formatNum(d1+d2*(level-1));
-		return rs;
+		return ZhmjUtils.formatNum(d1+d2*(level-1));
 		
 	}
 	
