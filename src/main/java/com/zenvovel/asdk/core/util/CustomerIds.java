@@ -60,12 +60,12 @@ public class CustomerIds {
 
 
     private void loadFromSp(){
-        String str = (String) SpUtils.get(context, "asdk_customer_id_json", "");
-        if(TextUtils.isEmpty(str)){
+        String json = (String) SpUtils.get(context, "asdk_customer_id_json", "");
+        if(TextUtils.isEmpty(json)){
             return ;
         }
 
-        Map<String,String> localCustomerIdMap= GsonHelper.getGson().fromJson(str, new TypeToken<Map<String, String>>() {
+        Map<String,String> localCustomerIdMap= GsonHelper.getGson().fromJson(json, new TypeToken<Map<String, String>>() {
         }.getType());
         if (localCustomerIdMap!=null&&localCustomerIdMap.size()>0) {
             for (Map.Entry<String, String> entry : localCustomerIdMap.entrySet()) {

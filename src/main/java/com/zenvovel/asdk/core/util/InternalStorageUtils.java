@@ -18,8 +18,8 @@ public class InternalStorageUtils {
      * A null context, an empty string or an empty file name is logged and skipped without writing.
      * The file is replaced, not appended to.
      */
-    public static void writeStr(Context context, String str, String fileName) {
-        if (context == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(fileName)) {
+    public static void writeStr(Context context, String content, String fileName) {
+        if (context == null || TextUtils.isEmpty(content) || TextUtils.isEmpty(fileName)) {
             LogUtils.w("context or str is empty");
             return;
         }
@@ -30,7 +30,7 @@ public class InternalStorageUtils {
             fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // The bytes are written in the platform default charset, and readStr decodes with the
             // same default.
-            fos.write(str.getBytes());
+            fos.write(content.getBytes());
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -51,14 +51,14 @@ public class InternalStorageUtils {
     //读取文件返回字符串
     public static String readStr(Context context, String fileName) {
         FileInputStream fileInputStream = null;
-        BufferedInputStream bffinput = null;
+        BufferedInputStream bufferedInput = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buff = new byte[1024];
         int len;
         try {
             fileInputStream = context.openFileInput(fileName);
-            bffinput = new BufferedInputStream(fileInputStream);
-            while ((len = bffinput.read(buff)) != -1) {
+            bufferedInput = new BufferedInputStream(fileInputStream);
+            while ((len = bufferedInput.read(buff)) != -1) {
                 bos.write(buff, 0, len);
             }
             // The finally block still closes the streams after this return value has been
@@ -77,9 +77,9 @@ public class InternalStorageUtils {
                 }
             }
 
-            if (bffinput != null) {
+            if (bufferedInput != null) {
                 try {
-                    bffinput.close();
+                    bufferedInput.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -9,14 +9,14 @@ import com.zenvovel.asdk.core.log.LogUtils;
  * input. The error is logged instead of thrown.
  */
 public class NumberUtil {
-    public static double parseDouble(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static double parseDouble(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         } else {
             try {
                 // Surrounding whitespace is trimmed by Double.parseDouble, so " 1.5 " parses as
                 // 1.5.
-                return Double.parseDouble(str);
+                return Double.parseDouble(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -25,12 +25,12 @@ public class NumberUtil {
         return 0;
     }
 
-    public static Double parseDoubleObject(String str){
-        if (TextUtils.isEmpty(str)) {
+    public static Double parseDoubleObject(String text){
+        if (TextUtils.isEmpty(text)) {
             return null;
         } else {
             try {
-                return Double.parseDouble(str);
+                return Double.parseDouble(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -40,13 +40,13 @@ public class NumberUtil {
     }
 
 
-    public static int parseInteger(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int parseInteger(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         } else {
             try {
                 // Out-of-range input such as "2147483648" fails here and returns 0.
-                return Integer.parseInt(str);
+                return Integer.parseInt(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -55,12 +55,12 @@ public class NumberUtil {
         return 0;
     }
 
-    public static Integer parseIntegerObject(String str){
-        if (TextUtils.isEmpty(str)) {
+    public static Integer parseIntegerObject(String text){
+        if (TextUtils.isEmpty(text)) {
             return null;
         } else {
             try {
-                return Integer.parseInt(str);
+                return Integer.parseInt(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -70,12 +70,12 @@ public class NumberUtil {
     }
 
 
-    public static float parseFloat(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static float parseFloat(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         } else {
             try {
-                return Float.parseFloat(str);
+                return Float.parseFloat(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -84,12 +84,12 @@ public class NumberUtil {
         return 0;
     }
 
-    public static Float parseFloatObject(String str){
-        if (TextUtils.isEmpty(str)) {
+    public static Float parseFloatObject(String text){
+        if (TextUtils.isEmpty(text)) {
             return null;
         } else {
             try {
-                return Float.parseFloat(str);
+                return Float.parseFloat(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -99,13 +99,13 @@ public class NumberUtil {
     }
 
 
-    public static final long parseLong(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static final long parseLong(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         } else {
             try {
                 // Decimal input such as "1.0" is not accepted here and returns 0.
-                return Long.parseLong(str);
+                return Long.parseLong(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
@@ -115,12 +115,12 @@ public class NumberUtil {
     }
 
 
-    public static final Long parseLongObject(String str){
-        if (TextUtils.isEmpty(str)) {
+    public static final Long parseLongObject(String text){
+        if (TextUtils.isEmpty(text)) {
             return null;
         } else {
             try {
-                return Long.parseLong(str);
+                return Long.parseLong(text);
             } catch (Exception e) {
                 LogUtils.e(e.toString());
             }
