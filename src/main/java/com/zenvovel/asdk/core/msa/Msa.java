@@ -150,8 +150,8 @@ public class Msa extends AbstractMsa {
     private String getValueByIdSupplierMethod(Object idSupplier, String methodName) {
         String value = null;
         try {
-            Method getOAIDMethod = idSupplierClass.getDeclaredMethod(methodName);
-            value = (String) getOAIDMethod.invoke(idSupplier);
+            Method idMethod = idSupplierClass.getDeclaredMethod(methodName);
+            value = (String) idMethod.invoke(idSupplier);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
         }
@@ -186,11 +186,11 @@ public class Msa extends AbstractMsa {
 
     private void invokeInitCert(Context context) {
         try {
-            String oas = loadPemFromAssetFile(context);
+            String pem = loadPemFromAssetFile(context);
             // InitCert is skipped when the asset is missing or empty.
-            if (!TextUtils.isEmpty(oas)) {
+            if (!TextUtils.isEmpty(pem)) {
                 Method initCert = mdidSdkHelperClass.getDeclaredMethod("InitCert", Context.class, String.class);
-                initCert.invoke(null, context, oas);
+                initCert.invoke(null, context, pem);
             }
         } catch (Exception e) {
             LogUtils.e(e.getMessage());

@@ -6,7 +6,7 @@ package com.zenvovel.asdk.core.net;
 public interface ZenvovelHttpCallback {
 
 
-    void onSuccess(String t);
+    void onSuccess(String data);
 
     void onFail(int code, String msg);
 }

@@ -50,7 +50,7 @@ public class AppMsgHelper {
     }
 
     public static AppMsgHelper getInstance() {
-        return AppConfigHelperHolder.instance;
+        return AppMsgHelperHolder.instance;
     }
 
     public void init(Context context) {
@@ -248,10 +248,10 @@ public class AppMsgHelper {
      * the map is null.
      */
     private synchronized void initImei1And2() {
-        Map<String, String> mImeis = MultiImeiUtil.getMultImei(context);
-        if (mImeis != null) {
-            imei1 = mImeis.get("IMEI1");
-            imei2 = mImeis.get("IMEI2");
+        Map<String, String> imeis = MultiImeiUtil.getMultImei(context);
+        if (imeis != null) {
+            imei1 = imeis.get("IMEI1");
+            imei2 = imeis.get("IMEI2");
         }
         if (imei1 == null) {
             imei1 = "";
@@ -421,7 +421,7 @@ public class AppMsgHelper {
 
 
 
-    private static final class AppConfigHelperHolder {
+    private static final class AppMsgHelperHolder {
         private static final AppMsgHelper instance = new AppMsgHelper();
     }
 

@@ -35,7 +35,7 @@ public class MultiImeiUtil {
             Method get = c.getMethod("get", String.class);
             // This reads a system property through reflection, because SystemProperties is not
             // public API.
-            String s = (String) get.invoke(c, "ril.gsm.imei");
+            String rilImei = (String) get.invoke(c, "ril.gsm.imei");
             String firstImei = telephonyManager.getDeviceId();
             // For these two models, each slot is read directly, and only on API 23 or above, where
             // getDeviceId(int) exists.
@@ -47,8 +47,8 @@ public class MultiImeiUtil {
             } else {
                 // A value longer than 15 characters is taken to hold two comma-separated IDs, one
                 // for each slot.
-                if (!TextUtils.isEmpty(s) && s.length() > 15) {
-                    String[] splitImei = s.split(",");
+                if (!TextUtils.isEmpty(rilImei) && rilImei.length() > 15) {
+                    String[] splitImei = rilImei.split(",");
                     map.put(IMEI1, splitImei[0]);
                     map.put(IMEI2, splitImei[1]);
                 } else {

@@ -49,15 +49,15 @@ public class ResUtils {
      * field by name.
      */
     private static int[] getResourceIDsByName(String name, String type,String packageName) {
-        int[] rmImage = null;
+        int[] ids = null;
         try {
             Class<?>[] rClasses =  Class.forName(packageName + ".R").getClasses();
             Class<?> rClass = null;
-            for (Class<?> tmp : rClasses) {
-                String[] strs = tmp.getName().split("\\$");
-                if (strs.length >= 2
-                        && strs[1].equals(type)) {
-                    rClass = tmp;
+            for (Class<?> nested : rClasses) {
+                String[] nameParts = nested.getName().split("\\$");
+                if (nameParts.length >= 2
+                        && nameParts[1].equals(type)) {
+                    rClass = nested;
                     break;
                 }
             }
@@ -67,13 +67,13 @@ public class ResUtils {
                 // For a static field the argument is ignored, so passing the name here has no
                 // effect.
                 Object object = field.get(name);
-                rmImage = (int[]) object;
+                ids = (int[]) object;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rmImage;
+        return ids;
     }
 
 }

@@ -104,16 +104,16 @@ public class AgainstSign {
 	 * 如果object为boolean，false，跳过
 	 */
 	private boolean needAppend(Object object) {
-		boolean b = true;
+		boolean append = true;
 		if (object == null) {
-			b = false;
+			append = false;
 		} else if (object instanceof String) {
-			b = !TextUtils.isEmpty((String) object);
+			append = !TextUtils.isEmpty((String) object);
 		} else if (object instanceof Number) {
-			b = NumberUtil.parseDouble(object + "") != 0;
+			append = NumberUtil.parseDouble(object + "") != 0;
 		} else if (object instanceof Boolean) {
-			b = (boolean) object;
+			append = (boolean) object;
 		}
-		return b;
+		return append;
 	}
 }
