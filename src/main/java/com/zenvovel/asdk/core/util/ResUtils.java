@@ -66,8 +66,7 @@ public class ResUtils {
                 Field field = rClass.getField(name);
                 // For a static field the argument is ignored, so passing the name here has no
                 // effect.
-                Object object = field.get(name);
-                ids = (int[]) object;
+                ids = (int[]) field.get(name);
             }
 
         } catch (Exception e) {

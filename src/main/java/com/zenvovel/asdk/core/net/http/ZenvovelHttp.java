@@ -85,8 +85,7 @@ public class ZenvovelHttp {
 				} else {
 					final ResponseBody body = response.body();
 					if (body != null) {
-						final String string = body.string();
-						zenvovelHttpCallback.onSuccess(string);
+						zenvovelHttpCallback.onSuccess(body.string());
 					}
 				}
 			}

@@ -71,12 +71,11 @@ public class AgainstSign {
 	 * @return
 	 */
 	public String getSign() {
-		final Object[] objects = params.keySet().toArray(new String[]{});
-		if (objects == null) {
+		final String[] keys = params.keySet().toArray(new String[]{});
+		if (keys == null) {
 			LogUtils.d("getSign keys is null,return");
 			return "";
 		}
-		final String[] keys = (String[]) objects;
 		final StringBuilder builder = new StringBuilder();
 		Arrays.sort(keys);
 		for (String key : keys) {
