@@ -21,7 +21,7 @@ public class Msa extends AbstractMsa {
     private Class<?> iIdentifierListenerClass;
     private Class<?> idSupplierClass;
     private Class<?> jLibraryClass;
-    private String certPomRelativePath;
+    private String certPemRelativePath;
 
     /**
      * Probes SDK class layouts from newest to oldest and stops at the first full match; without
@@ -207,11 +207,11 @@ public class Msa extends AbstractMsa {
         StringBuilder builder = new StringBuilder();
         try {
             // The default asset name is "<packageName>.cert.pem"; a non-empty path from
-            // setCertPomPath replaces it.
+            // setCertPemPath replaces it.
             String filename = context.getPackageName() + ".cert.pem";
 
-            if (!TextUtils.isEmpty(certPomRelativePath)) {
-                filename = certPomRelativePath;
+            if (!TextUtils.isEmpty(certPemRelativePath)) {
+                filename = certPemRelativePath;
             }
 
             is = assetManager.open(filename);
@@ -249,8 +249,8 @@ public class Msa extends AbstractMsa {
     /**
      * Only has effect if called before init, since the cert is read during init.
      */
-    public void setCertPomPath(String pomRelativePath) {
-        this.certPomRelativePath = pomRelativePath;
+    public void setCertPemPath(String pemRelativePath) {
+        this.certPemRelativePath = pemRelativePath;
     }
 
     class IdentifyListenerHandler implements InvocationHandler {

@@ -327,7 +327,7 @@ public class PluginManager implements IPluginManager {
     @Override
     public void onApplicationOnCreate(Application application) {
         // 兼容WebView
-        WebViewUtils.compatibleVebView(application);
+        WebViewUtils.compatibleWebView(application);
 
         // 初始化核心
         initCore(application);

@@ -13,7 +13,7 @@ public class WebViewUtils {
      * From Android 9, WebView refuses to share one data directory between processes, so each
      * non-main process gets its own suffix named after the process.
      */
-    public static void compatibleVebView(Application application) {
+    public static void compatibleWebView(Application application) {
         //处理9.0上webView报错的问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(application);
