@@ -21,7 +21,7 @@ public class Msa extends AbstractMsa {
     private Class<?> iIdentifierListenerClass;
     private Class<?> idSupplierClass;
     private Class<?> jLibraryClass;
-    private String certPomRelativePath;
+    private String certPemRelativePath;
 
     /**
      * Probes SDK class layouts from newest to oldest and stops at the first full match; without
@@ -150,8 +150,8 @@ public class Msa extends AbstractMsa {
     private String getValueByIdSupplierMethod(Object idSupplier, String methodName) {
         String value = null;
         try {
-            Method getOAIDMethod = idSupplierClass.getDeclaredMethod(methodName);
-            value = (String) getOAIDMethod.invoke(idSupplier);
+            Method idMethod = idSupplierClass.getDeclaredMethod(methodName);
+            value = (String) idMethod.invoke(idSupplier);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
         }
@@ -186,11 +186,11 @@ public class Msa extends AbstractMsa {
 
     private void invokeInitCert(Context context) {
         try {
-            String oas = loadPemFromAssetFile(context);
+            String pem = loadPemFromAssetFile(context);
             // InitCert is skipped when the asset is missing or empty.
-            if (!TextUtils.isEmpty(oas)) {
+            if (!TextUtils.isEmpty(pem)) {
                 Method initCert = mdidSdkHelperClass.getDeclaredMethod("InitCert", Context.class, String.class);
-                initCert.invoke(null, context, oas);
+                initCert.invoke(null, context, pem);
             }
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
@@ -207,11 +207,11 @@ public class Msa extends AbstractMsa {
         StringBuilder builder = new StringBuilder();
         try {
             // The default asset name is "<packageName>.cert.pem"; a non-empty path from
-            // setCertPomPath replaces it.
+            // setCertPemPath replaces it.
             String filename = context.getPackageName() + ".cert.pem";
 
-            if (!TextUtils.isEmpty(certPomRelativePath)) {
-                filename = certPomRelativePath;
+            if (!TextUtils.isEmpty(certPemRelativePath)) {
+                filename = certPemRelativePath;
             }
 
             is = assetManager.open(filename);
@@ -249,8 +249,8 @@ public class Msa extends AbstractMsa {
     /**
      * Only has effect if called before init, since the cert is read during init.
      */
-    public void setCertPomPath(String pomRelativePath) {
-        this.certPomRelativePath = pomRelativePath;
+    public void setCertPemPath(String pemRelativePath) {
+        this.certPemRelativePath = pemRelativePath;
     }
 
     class IdentifyListenerHandler implements InvocationHandler {
