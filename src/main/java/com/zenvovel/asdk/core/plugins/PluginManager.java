@@ -288,8 +288,7 @@ public class PluginManager implements IPluginManager {
             // returns null.
             Class<?> clazz = Class.forName(className);
             Method method = clazz.getMethod("getInstance");
-            Object invoke = method.invoke(null);
-            IPluginManager pluginManager = (IPluginManager) invoke;
+            IPluginManager pluginManager = (IPluginManager) method.invoke(null);
             LogUtils.printI("PluginManager-Vn:" + pluginManager.versionName());
             // Registration happens only after the cast and versionName call succeed.
             pluginMap.put(className, pluginManager);

@@ -94,8 +94,7 @@ public class ShareParams {
                 .shareListener(shareListener)
                 .thumbData(thumbData);
 
-        ShareParams shareParams = builder.build();
-        return shareParams;
+        return builder.build();
 
     }
 
