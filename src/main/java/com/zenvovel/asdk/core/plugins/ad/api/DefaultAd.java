@@ -135,15 +135,15 @@ public class DefaultAd implements IAd {
     }
 
     /**
-     * The count and the listener are ignored, so no native ads are ever delivered back.
+     * The layout and the listener are ignored, so no native ads are ever delivered back.
      */
     @Override
-    public void loadNativeAd(Activity activity, int count, ANativeAdListener listener) {
+    public void loadNativeAd(Activity activity, int layout, ANativeAdListener listener) {
 
     }
 
     @Override
-    public void loadNativeAd(Activity activity, int count, ANativeAdListener listener, Map<String, Object> extra) {
+    public void loadNativeAd(Activity activity, int layout, ANativeAdListener listener, Map<String, Object> extra) {
     }
 
     /**
@@ -179,12 +179,12 @@ public class DefaultAd implements IAd {
      * The reward listener is never called, so no reward is ever granted through this class.
      */
     @Override
-    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String spName) {
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String userData) {
 
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String rewardName, String rewardNumber) {
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String userData, String scene) {
 
     }
 }

@@ -130,12 +130,12 @@ public class DefaultAdManager implements IAdManager {
     }
 
     @Override
-    public void loadNativeAd(Activity activity, int count, ANativeAdListener listener) {
+    public void loadNativeAd(Activity activity, int layout, ANativeAdListener listener) {
 
     }
 
     @Override
-    public void loadNativeAd(Activity activity, int count, ANativeAdListener listener, Map<String, Object> extra) {
+    public void loadNativeAd(Activity activity, int layout, ANativeAdListener listener, Map<String, Object> extra) {
 
     }
 
@@ -171,12 +171,12 @@ public class DefaultAdManager implements IAdManager {
      * The reward listener is never notified, so no reward is granted.
      */
     @Override
-    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String spName) {
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String userData) {
 
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String rewardName, String rewardNumber) {
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String userData, String scene) {
 
     }
 

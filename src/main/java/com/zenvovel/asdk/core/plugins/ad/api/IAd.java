@@ -31,13 +31,13 @@ public interface IAd extends IPlugin {
     /**
      * 加载原生广告
      */
-    void loadNativeAd(Activity activity, int count, ANativeAdListener listener);
+    void loadNativeAd(Activity activity, int layout, ANativeAdListener listener);
 
     /**
      * Same as the three-argument form, with an extra map passed through; this file gives no keys
      * for it.
      */
-    void loadNativeAd(Activity activity, int count, ANativeAdListener listener, Map<String, Object> extra);
+    void loadNativeAd(Activity activity, int layout, ANativeAdListener listener, Map<String, Object> extra);
 
 
     /**
@@ -64,17 +64,17 @@ public interface IAd extends IPlugin {
     /**
      * 显示激励视频
      *
-     * @param scenario 场景
+     * @param userId 用户 ID
      */
-    void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String spName);
+    void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String userData);
 
     /**
      * 显示激励视频
      *
-     * @param scenario     场景
-     * @param rewardName   奖励名称
-     * @param rewardNumber 奖励数量
+     * @param userId   用户 ID
+     * @param userData 自定义数据
+     * @param scene    场景
      */
-    void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String scenario, String rewardName, String rewardNumber);
+    void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId, String userData, String scene);
 
 }
