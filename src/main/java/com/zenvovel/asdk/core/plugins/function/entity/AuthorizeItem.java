@@ -43,12 +43,12 @@ public class AuthorizeItem {
     }
 
     /**
-     * Forwards the request map and message unchanged; it does nothing when no callback was set,
-     * and authTag is left as it was.
+     * Forwards the request map and auth tag unchanged; it does nothing when no callback was set,
+     * and this item's authTag is left as it was.
      */
-    public void executeAuthorizeReq(Map<String, Object> arg, String msg) {
+    public void executeAuthorizeReq(Map<String, Object> param, String authTag) {
         if (authorizeCallback != null) {
-            authorizeCallback.onAuthorizeReq(arg, msg);
+            authorizeCallback.onAuthorizeReq(param, authTag);
         }
     }
 
