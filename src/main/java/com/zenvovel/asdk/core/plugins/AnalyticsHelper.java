@@ -31,8 +31,7 @@ public class AnalyticsHelper {
     public static void onSdkRegistration(SdkUserInfo sdkUserInfo) {
         if (existTrackerManager()) {
             // The manager is looked up twice, once in the check and once here; this is only
-            // consistent because pluginMap entries are added during init and never removed in the
-            // shown code.
+            // consistent because pluginMap entries are added during init and never removed.
             PluginManager.getInstance().getTrackerManager().onSdkRegistration(sdkUserInfo);
         }
     }
