@@ -38,7 +38,7 @@ public class ZenvovelAd {
      * @param listener 监听器，可接受回调状态
      */
     public static void showInterstitialAd(AInterstitialListener listener) {
-        // Overloads differ only in which of adTag and isInGame they pass; the defaults for the
+        // Overloads differ only in which of adTag and isVideo they pass; the defaults for the
         // omitted values are chosen by the ad plugin.
         AdManager.getInstance().showInterstitialAd(listener);
     }
@@ -47,13 +47,13 @@ public class ZenvovelAd {
         AdManager.getInstance().showInterstitialAd(listener, adTag);
     }
 
-    public static void showInterstitialAd(AInterstitialListener listener, boolean isInGame) {
-        AdManager.getInstance().showInterstitialAd(listener, isInGame);
+    public static void showInterstitialAd(AInterstitialListener listener, boolean isVideo) {
+        AdManager.getInstance().showInterstitialAd(listener, isVideo);
     }
 
     public static void showInterstitialAd(AInterstitialListener listener, String adTag,
-                                          boolean isInGame) {
-        AdManager.getInstance().showInterstitialAd(listener, adTag, isInGame);
+                                          boolean isVideo) {
+        AdManager.getInstance().showInterstitialAd(listener, adTag, isVideo);
     }
 
     //通过参数对象展示插屏广告
@@ -101,14 +101,14 @@ public class ZenvovelAd {
     }
 
     //加载原生信息流广告
-    public static void loadNativeAd(Activity activity, int num, ANativeAdListener listener) {
-        // num is the count of native ads to request and is passed through without range checks.
-        AdManager.getInstance().loadNativeAd(activity, num, listener);
+    public static void loadNativeAd(Activity activity, int layout, ANativeAdListener listener) {
+        // layout is the resource id of the native ad view and is passed through without checks.
+        AdManager.getInstance().loadNativeAd(activity, layout, listener);
     }
 
     //加载原生信息流广告
-    public static void loadNativeAd(Activity activity, int num, ANativeAdListener listener, Map<String, Object> args) {
+    public static void loadNativeAd(Activity activity, int layout, ANativeAdListener listener, Map<String, Object> args) {
         // args carries extra plugin-specific options; its keys are read by the ad plugin.
-        AdManager.getInstance().loadNativeAd(activity, num, listener, args);
+        AdManager.getInstance().loadNativeAd(activity, layout, listener, args);
     }
 }

@@ -34,7 +34,7 @@ public class AdManager extends DefaultAdManager {
     }
 
     public static AdManager getInstance() {
-        return TrackerHolder.instance;
+        return AdManagerHolder.instance;
     }
 
     private Map<String, DefaultAd> adMap;
@@ -194,16 +194,16 @@ public class AdManager extends DefaultAdManager {
     }
 
     @Override
-    public void showInterstitialAd(AInterstitialListener listener, boolean isInGame) {
+    public void showInterstitialAd(AInterstitialListener listener, boolean isVideo) {
         if (currentAd != null) {
-            currentAd.showInterstitialAd(listener, isInGame);
+            currentAd.showInterstitialAd(listener, isVideo);
         }
     }
 
     @Override
-    public void showInterstitialAd(AInterstitialListener listener, String adTag, boolean isInGame) {
+    public void showInterstitialAd(AInterstitialListener listener, String adTag, boolean isVideo) {
         if (currentAd != null) {
-            currentAd.showInterstitialAd(listener, adTag, isInGame);
+            currentAd.showInterstitialAd(listener, adTag, isVideo);
         }
     }
 
@@ -238,16 +238,16 @@ public class AdManager extends DefaultAdManager {
     }
 
     @Override
-    public void loadNativeAd(Activity activity, int num, ANativeAdListener listener) {
+    public void loadNativeAd(Activity activity, int layout, ANativeAdListener listener) {
         if (currentAd != null) {
-            currentAd.loadNativeAd(activity, num, listener);
+            currentAd.loadNativeAd(activity, layout, listener);
         }
     }
 
     @Override
-    public void loadNativeAd(Activity activity, int num, ANativeAdListener listener, Map<String, Object> args) {
+    public void loadNativeAd(Activity activity, int layout, ANativeAdListener listener, Map<String, Object> args) {
         if (currentAd != null) {
-            currentAd.loadNativeAd(activity, num, listener, args);
+            currentAd.loadNativeAd(activity, layout, listener, args);
         }
     }
 
@@ -261,7 +261,7 @@ public class AdManager extends DefaultAdManager {
      * Holder idiom: the singleton is created lazily and thread-safely when the holder class first
      * loads.
      */
-    private static final class TrackerHolder {
+    private static final class AdManagerHolder {
         private static final AdManager instance = new AdManager();
     }
 }

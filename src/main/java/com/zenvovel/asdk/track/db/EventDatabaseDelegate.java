@@ -53,11 +53,11 @@ public class EventDatabaseDelegate extends DBDelegate {
     }
 
     /**
-     * The second value binds to OFFSET, so it counts rows, not pages. Example: count 50, page 100
+     * The second value binds to OFFSET, so it counts rows, not pages. Example: count 50, offset 100
      * skips 100 rows. No ORDER BY, so SQLite decides the row order.
      */
-    public List<Entity> queryEventByPage(int count, int page) {
-        List<Entity> select = select("SELECT * FROM " + tableName + "   limit ? offset ?", new String[]{String.valueOf(count), String.valueOf(page)});
+    public List<Entity> queryEventByPage(int count, int offset) {
+        List<Entity> select = select("SELECT * FROM " + tableName + "   limit ? offset ?", new String[]{String.valueOf(count), String.valueOf(offset)});
 
         return select;
     }
