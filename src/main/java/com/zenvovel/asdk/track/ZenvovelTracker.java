@@ -199,9 +199,9 @@ public class ZenvovelTracker {
             return false;
         }
 
-        boolean isActivateCreata = (Boolean) SpUtils.get(appContext, "1001", false);
+        boolean isActivateCreated = (Boolean) SpUtils.get(appContext, "1001", false);
 
-        if (!isActivateCreata) {
+        if (!isActivateCreated) {
             boolean isActivated = isActivated();
 
             if (isActivated) {

@@ -134,10 +134,10 @@ public class NativeAdHelper {
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                LogUtils.d("onAdVideoProgress:i=" + i);
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                LogUtils.d("onAdVideoProgress:progress=" + progress);
                 if (aNativeAdListener != null) {
-                    aNativeAdListener.onAdVideoProgress(atNativeAdView, i);
+                    aNativeAdListener.onAdVideoProgress(atNativeAdView, progress);
                 }
             }
         };

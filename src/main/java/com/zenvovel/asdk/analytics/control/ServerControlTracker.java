@@ -281,10 +281,10 @@ public abstract class ServerControlTracker extends DefaultTracker {
      */
     private void reportAdRptActivate() {
         try {
-            EventData ad29_rpt_activate = new EventData("rpt_ad_activate", "rpt_ad_activate");
+            EventData eventData = new EventData("rpt_ad_activate", "rpt_ad_activate");
             // Forwarded through the manager, so every registered tracker receives this real-time
             // event, including this one.
-            TrackerManager.getInstance().onRealTimeEvent(ad29_rpt_activate);
+            TrackerManager.getInstance().onRealTimeEvent(eventData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,8 +295,8 @@ public abstract class ServerControlTracker extends DefaultTracker {
      */
     private void reportAdRptRegistration() {
         try {
-            EventData ad29_rpt_activate = new EventData("rpt_ad_register", "rpt_ad_register");
-            TrackerManager.getInstance().onRealTimeEvent(ad29_rpt_activate);
+            EventData eventData = new EventData("rpt_ad_register", "rpt_ad_register");
+            TrackerManager.getInstance().onRealTimeEvent(eventData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,9 +307,9 @@ public abstract class ServerControlTracker extends DefaultTracker {
      */
     private void reportAdRptPurchase(ServerEvent event) {
         try {
-            EventData ad29_rpt_activate = new EventData("rpt_ad_purchase", "rpt_ad_purchase");
-            ad29_rpt_activate.setEventParams(event.getParams());
-            TrackerManager.getInstance().onRealTimeEvent(ad29_rpt_activate);
+            EventData eventData = new EventData("rpt_ad_purchase", "rpt_ad_purchase");
+            eventData.setEventParams(event.getParams());
+            TrackerManager.getInstance().onRealTimeEvent(eventData);
         } catch (Exception e) {
             e.printStackTrace();
         }

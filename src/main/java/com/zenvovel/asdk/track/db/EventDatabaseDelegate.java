@@ -32,10 +32,10 @@ public class EventDatabaseDelegate extends DBDelegate {
     public long saveEvent(final Map<String, Object> event) {
         String eventType = MapWrapper.getStr("event_type", event);
         Long eventMts = MapWrapper.getLong("event_mts", event);
-        String JsonValue = GsonHelper.getGson().toJson(event);
+        String jsonValue = GsonHelper.getGson().toJson(event);
         ContentValues content = new ContentValues();
         content.put("event_type", eventType);
-        content.put("value", JsonValue);
+        content.put("value", jsonValue);
         content.put("mts", eventMts);
         long insert = insert(content);
         return insert;
