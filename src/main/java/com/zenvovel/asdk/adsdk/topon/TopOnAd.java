@@ -94,9 +94,7 @@ public class TopOnAd extends DefaultAd {
 
         // Preload is on unless the value is exactly "false": a missing key, "true" or any other
         // text enables it.
-        String rewardVideoPreloadTemp = "false";
-        String rewardVideoPreloadTemp2 = param.optString("rewardVideoPreload", null);
-        rewardVideoPreload = !rewardVideoPreloadTemp.equals(rewardVideoPreloadTemp2);
+        rewardVideoPreload = !"false".equals(param.optString("rewardVideoPreload", null));
 
         // optString gives "" for a missing key, not null, so an absent initType stays "" and,
         // since it is not "anti", takes the normal init path like "normal".

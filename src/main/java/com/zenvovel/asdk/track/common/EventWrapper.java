@@ -33,29 +33,25 @@ public class EventWrapper {
      * Active and start events carry no caller parameters, so nothing goes under "udea".
      */
     public static Map<String, Object> activeEvent() {
-        Map<String, Object> valMap = mergeUserDefined(new ActiveEvent(), null);
-        return valMap;
+        return mergeUserDefined(new ActiveEvent(), null);
     }
 
     public static Map<String, Object> start() {
-        Map<String, Object> valMap = mergeUserDefined(new StartEvent(), null);
-        return valMap;
+        return mergeUserDefined(new StartEvent(), null);
     }
 
     public static Map<String, Object> sdkRegistration(SdkInfo sdkInfo) {
         SdkRegistrationEvent sdkRegistrationEvent = new SdkRegistrationEvent();
         sdkRegistrationEvent.setUid(sdkInfo.getUid());
         sdkRegistrationEvent.setUsername(sdkInfo.getUsername());
-        Map<String, Object> valMap = mergeUserDefined(sdkRegistrationEvent, null);
-        return valMap;
+        return mergeUserDefined(sdkRegistrationEvent, null);
     }
 
     public static Map<String, Object> sdkLogin(SdkInfo sdkInfo) {
         SdkLoginEvent sdkLoginEvent = new SdkLoginEvent();
         sdkLoginEvent.setUid(sdkInfo.getUid());
         sdkLoginEvent.setUsername(sdkInfo.getUsername());
-        Map<String, Object> valMap = mergeUserDefined(sdkLoginEvent, null);
-        return valMap;
+        return mergeUserDefined(sdkLoginEvent, null);
     }
 
     /**
@@ -65,22 +61,19 @@ public class EventWrapper {
     public static Map<String, Object> gameRegistrationEvent(RoleInfo roleInfo) {
         RoleEvent roleEvent = new RoleEvent("game_registration", "game_registration");
         roleEvent.mergeRole(roleInfo);
-        Map<String, Object> valMap = mergeUserDefined(roleEvent, roleInfo.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(roleEvent, roleInfo.getUserDefinedParams());
     }
 
     public static Map<String, Object> enterGameEvent(RoleInfo roleInfo) {
         RoleEvent roleEvent = new RoleEvent("game_entrance", "game_entrance");
         roleEvent.mergeRole(roleInfo);
-        Map<String, Object> valMap = mergeUserDefined(roleEvent, roleInfo.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(roleEvent, roleInfo.getUserDefinedParams());
     }
 
     public static Map<String, Object> levelUp(RoleInfo roleInfo) {
         RoleEvent roleEvent = new RoleEvent("game_level_up", "game_level_up");
         roleEvent.mergeRole(roleInfo);
-        Map<String, Object> valMap = mergeUserDefined(roleEvent, roleInfo.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(roleEvent, roleInfo.getUserDefinedParams());
     }
 
     public static Map<String, Object> tutorialCompleted(TutorialCompleted tutorialCompleted) {
@@ -89,8 +82,7 @@ public class EventWrapper {
         tutorialCompletedEvent.mergeRole(roleInfo);
         tutorialCompletedEvent.setG_comp_id(tutorialCompleted.getCompletedId());
         tutorialCompletedEvent.setG_comp_s_id(tutorialCompleted.getCompletedSubId());
-        Map<String, Object> valMap = mergeUserDefined(tutorialCompletedEvent, tutorialCompleted.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(tutorialCompletedEvent, tutorialCompleted.getUserDefinedParams());
     }
 
     public static Map<String, Object> achievementUnlock(AchievementUnlocked achievementUnlocked) {
@@ -99,8 +91,7 @@ public class EventWrapper {
         achievementUnlockEvent.mergeRole(roleInfo);
         achievementUnlockEvent.setG_unlock_id(achievementUnlocked.getUnlockId());
         achievementUnlockEvent.setG_unlock_type(achievementUnlocked.getUnlockType());
-        Map<String, Object> valMap = mergeUserDefined(achievementUnlockEvent, achievementUnlocked.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(achievementUnlockEvent, achievementUnlocked.getUserDefinedParams());
     }
 
     public static Map<String, Object> payEvent(PayInfo payInfo) {
@@ -108,8 +99,7 @@ public class EventWrapper {
         RoleInfo roleInfo = payInfo.getRoleInfo();
         payEvent.mergeRole(roleInfo);
         payEvent.mergePay(payInfo);
-        Map<String, Object> valMap = mergeUserDefined(payEvent, payInfo.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(payEvent, payInfo.getUserDefinedParams());
     }
 
     public static Map<String, Object> resourceChange(ResourceChange resourceChange) {
@@ -117,15 +107,13 @@ public class EventWrapper {
         RoleInfo roleInfo = resourceChange.getRoleInfo();
         resourceChangeEvent.mergeRole(roleInfo);
         resourceChangeEvent.mergeChange(resourceChange);
-        Map<String, Object> valMap = mergeUserDefined(resourceChangeEvent, resourceChange.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(resourceChangeEvent, resourceChange.getUserDefinedParams());
     }
 
     public static Map<String, Object> userDefined(UserDefinedEvent userDefinedEvent) {
         RoleEvent roleEvent = new RoleEvent(userDefinedEvent.getEventType(), userDefinedEvent.getEventName());
         roleEvent.mergeRole(userDefinedEvent.getRoleInfo());
-        Map<String, Object> valMap = mergeUserDefined(roleEvent, userDefinedEvent.getUserDefinedParams());
-        return valMap;
+        return mergeUserDefined(roleEvent, userDefinedEvent.getUserDefinedParams());
     }
 
 

@@ -37,8 +37,7 @@ public class EventDatabaseDelegate extends DBDelegate {
         content.put("event_type", eventType);
         content.put("value", jsonValue);
         content.put("mts", eventMts);
-        long insert = insert(content);
-        return insert;
+        return insert(content);
     }
 
     /**
@@ -57,13 +56,10 @@ public class EventDatabaseDelegate extends DBDelegate {
      * skips 100 rows. No ORDER BY, so SQLite decides the row order.
      */
     public List<Entity> queryEventByPage(int count, int offset) {
-        List<Entity> select = select("SELECT * FROM " + tableName + "   limit ? offset ?", new String[]{String.valueOf(count), String.valueOf(offset)});
-
-        return select;
+        return select("SELECT * FROM " + tableName + "   limit ? offset ?", new String[]{String.valueOf(count), String.valueOf(offset)});
     }
 
     public List<Entity> queryEventByOrderWithType(String type) {
-        List<Entity> selectEntitys = select("SELECT * FROM " + tableName + " WHERE " + "  event_type=? " , new String[]{type});
-        return selectEntitys;
+        return select("SELECT * FROM " + tableName + " WHERE " + "  event_type=? " , new String[]{type});
     }
 }
