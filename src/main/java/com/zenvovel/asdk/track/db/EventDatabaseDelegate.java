@@ -32,13 +32,12 @@ public class EventDatabaseDelegate extends DBDelegate {
     public long saveEvent(final Map<String, Object> event) {
         String eventType = MapWrapper.getStr("event_type", event);
         Long eventMts = MapWrapper.getLong("event_mts", event);
-        String JsonValue = GsonHelper.getGson().toJson(event);
+        String jsonValue = GsonHelper.getGson().toJson(event);
         ContentValues content = new ContentValues();
         content.put("event_type", eventType);
-        content.put("value", JsonValue);
+        content.put("value", jsonValue);
         content.put("mts", eventMts);
-        long insert = insert(content);
-        return insert;
+        return insert(content);
     }
 
     /**
@@ -53,17 +52,14 @@ public class EventDatabaseDelegate extends DBDelegate {
     }
 
     /**
-     * The second value binds to OFFSET, so it counts rows, not pages. Example: count 50, page 100
+     * The second value binds to OFFSET, so it counts rows, not pages. Example: count 50, offset 100
      * skips 100 rows. No ORDER BY, so SQLite decides the row order.
      */
-    public List<Entity> queryEventByPage(int count, int page) {
-        List<Entity> select = select("SELECT * FROM " + tableName + "   limit ? offset ?", new String[]{String.valueOf(count), String.valueOf(page)});
-
-        return select;
+    public List<Entity> queryEventByPage(int count, int offset) {
+        return select("SELECT * FROM " + tableName + "   limit ? offset ?", new String[]{String.valueOf(count), String.valueOf(offset)});
     }
 
     public List<Entity> queryEventByOrderWithType(String type) {
-        List<Entity> selectEntitys = select("SELECT * FROM " + tableName + " WHERE " + "  event_type=? " , new String[]{type});
-        return selectEntitys;
+        return select("SELECT * FROM " + tableName + " WHERE " + "  event_type=? " , new String[]{type});
     }
 }
