@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class FunctionManager extends DefaultFunctionManager {
     private FunctionHelper functionHelper = new FunctionHelper();
     private Activity activity;
-    private Map<String, IFunction> channelMap;
+    private Map<String, IFunction> functionMap;
     private Handler handler;
 
     private FunctionManager() {
@@ -48,45 +48,45 @@ public class FunctionManager extends DefaultFunctionManager {
      * that thread-safe without locking.
      */
     public static FunctionManager getInstance() {
-        return TrackerHolder.instance;
+        return FunctionManagerHolder.instance;
     }
 
-    private static final class TrackerHolder {
+    private static final class FunctionManagerHolder {
         private static final FunctionManager instance = new FunctionManager();
     }
 
     @Override
     public void setParam(JSONArray functions) {
         // The map is rebuilt on every call, so a second setParam drops every plugin loaded before.
-        // Lifecycle methods read channelMap directly and will throw if this has not run first.
-        channelMap = new HashMap<>();
+        // Lifecycle methods read functionMap directly and will throw if this has not run first.
+        functionMap = new HashMap<>();
         if (functions != null) {
             // length() is never negative, so this check always passes; an empty array just leaves
             // the map empty.
             if (functions.length() >= 0) {
                 for (int i = 0; i < functions.length(); i++) {
-                    DefaultFunction tracker = null;
+                    DefaultFunction function = null;
                     String className = null;
                     try {
-                        JSONObject obj = functions.getJSONObject(i);
-                        className = obj.getString("className");
+                        JSONObject params = functions.getJSONObject(i);
+                        className = params.getString("className");
                         // An empty className skips the entry. A missing key makes getString throw,
                         // which the catch below logs, and the loop continues.
                         if (TextUtils.isEmpty(className)) continue;
                         // Each class must have a public no-arg constructor and extend
                         // DefaultFunction; otherwise the exception is logged and that entry is
                         // skipped.
-                        tracker = (DefaultFunction) Class.forName(className).newInstance();
-                        tracker.setParam(obj);
-                        LogUtils.printI("Plugin-Function-Vn:" + tracker.versionName());
+                        function = (DefaultFunction) Class.forName(className).newInstance();
+                        function.setParam(params);
+                        LogUtils.printI("Plugin-Function-Vn:" + function.versionName());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        tracker = null;
+                        function = null;
                     }
                     // Only plugins that were built and given their parameters are kept. A repeated
                     // className replaces the earlier instance, since map keys are unique.
-                    if (tracker != null && !TextUtils.isEmpty(className)) {
-                        channelMap.put(className, tracker);
+                    if (function != null && !TextUtils.isEmpty(className)) {
+                        functionMap.put(className, function);
                     }
                 }
             }
@@ -99,15 +99,15 @@ public class FunctionManager extends DefaultFunctionManager {
     }
 
     @Override
-    public void bindAccount(Activity activity, int curBoxType,String pw_key) {
-        functionHelper.bindAccount(activity, curBoxType,pw_key);
+    public void bindAccount(Activity activity, int scene,String authTag) {
+        functionHelper.bindAccount(activity, scene,authTag);
     }
 
     @Override
-    public void bindAccountReq(Map<String, Object> params,String pw_key) {
+    public void bindAccountReq(Map<String, Object> params,String authTag) {
         // Uses the activity stored by onCreate, not one the caller passes, so it is null until
         // onCreate has run.
-        functionHelper.bindAccountReq(activity, params,pw_key);
+        functionHelper.bindAccountReq(activity, params,authTag);
     }
 
     @Override
@@ -146,13 +146,13 @@ public class FunctionManager extends DefaultFunctionManager {
     }
 
     @Override
-    public void authorize(Activity activity, int type,String pw) {
-        functionHelper.authorize(activity,type,pw);
+    public void authorize(Activity activity, int scene,String authTag) {
+        functionHelper.authorize(activity,scene,authTag);
     }
 
     @Override
-    public void authorizeReq(Map<String, Object> params,String pw) {
-        functionHelper.authorizeReq(params,pw);
+    public void authorizeReq(Map<String, Object> params,String authTag) {
+        functionHelper.authorizeReq(params,authTag);
     }
 
     public void addAuthorizeItem(AuthorizeItem item) {
@@ -178,8 +178,8 @@ public class FunctionManager extends DefaultFunctionManager {
     public void onApplicationOnCreate(Application application) {
         // Plugins are told first, and the message handler is registered afterwards. Iteration
         // order follows the HashMap, not the order in the config array.
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onApplicationOnCreate(application);
+        for (IFunction function : functionMap.values()) {
+            function.onApplicationOnCreate(application);
         }
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -227,36 +227,36 @@ public class FunctionManager extends DefaultFunctionManager {
 
     @Override
     public void onAttachBaseContext(Context context) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onAttachBaseContext(context);
+        for (IFunction function : functionMap.values()) {
+            function.onAttachBaseContext(context);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onResume(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onResume(activity);
         }
     }
 
     @Override
     public void onStop(Activity activity) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onStop(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onStop(activity);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        for (IFunction function : functionMap.values()) {
+            function.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onActivityResult(activity, requestCode, resultCode, data);
+        for (IFunction function : functionMap.values()) {
+            function.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
@@ -264,8 +264,8 @@ public class FunctionManager extends DefaultFunctionManager {
     public void onCreate(Activity activity) {
         // Stores the activity later used by bindAccountReq before the plugins see onCreate.
         this.activity = activity;
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onCreate(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onCreate(activity);
         }
     }
 
@@ -273,36 +273,36 @@ public class FunctionManager extends DefaultFunctionManager {
     public void onDestroy(Activity activity) {
         // Helper state is cleared before the plugins receive onDestroy.
         functionHelper.clear();
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onDestroy(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onDestroy(activity);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onNewIntent(intent);
+        for (IFunction function : functionMap.values()) {
+            function.onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onPause(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onPause(activity);
         }
     }
 
     @Override
     public void onStart(Activity activity) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onStart(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onStart(activity);
         }
     }
 
     @Override
     public void onRestart(Activity activity) {
-        for (IFunction tracker : channelMap.values()) {
-            tracker.onRestart(activity);
+        for (IFunction function : functionMap.values()) {
+            function.onRestart(activity);
         }
     }
 
