@@ -211,8 +211,8 @@ public class FunctionHelper {
         }
     }
 
-    public void setCurBoxFunction(IFunction curDownloadFunction) {
-        this.curBoxFunction = curDownloadFunction;
+    public void setCurBoxFunction(IFunction curBoxFunction) {
+        this.curBoxFunction = curBoxFunction;
     }
 
     /**
@@ -279,10 +279,10 @@ public class FunctionHelper {
                     for (AntiWatcherItem item : antiWatcherItems) {
                         // Each item gets its own clone so that setToken for one connect name does
                         // not overwrite the token another item sees.
-                        CheckStatusInfo info1 = (CheckStatusInfo) info.clone();
-                        info1.setToken(map.get(item.getConnectName()));
-                        Map<String, Object> map1 = item.getEvent().combine(info1);
-                        param.put(item.getConnectName(), map1);
+                        CheckStatusInfo itemInfo = (CheckStatusInfo) info.clone();
+                        itemInfo.setToken(map.get(item.getConnectName()));
+                        Map<String, Object> itemParams = item.getEvent().combine(itemInfo);
+                        param.put(item.getConnectName(), itemParams);
                     }
                     new AgainstCheatHttp
                             .Builder()

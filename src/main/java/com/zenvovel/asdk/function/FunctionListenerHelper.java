@@ -24,7 +24,7 @@ public class FunctionListenerHelper {
      * The holder class defers creating the instance until getInstance is first called, and class
      * loading makes that creation thread-safe.
      */
-    private static final class FunctionCallbackHelperHolder {
+    private static final class FunctionListenerHelperHolder {
         private static final FunctionListenerHelper instance = new FunctionListenerHelper();
     }
 
@@ -32,7 +32,7 @@ public class FunctionListenerHelper {
     }
 
     public static FunctionListenerHelper getInstance() {
-        return FunctionCallbackHelperHolder.instance;
+        return FunctionListenerHelperHolder.instance;
     }
 
     public void putBindAccountListener(final String authTag, final BindAccountListener listener) {

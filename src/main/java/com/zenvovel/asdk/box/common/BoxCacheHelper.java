@@ -49,10 +49,10 @@ public class BoxCacheHelper {
     }
 
     public static BoxCacheHelper getInstance() {
-        return BoxCacheHelper.FunctionCacheHelperHolder.instance;
+        return BoxCacheHelper.BoxCacheHelperHolder.instance;
     }
 
-    private static class FunctionCacheHelperHolder {
+    private static class BoxCacheHelperHolder {
         private static final BoxCacheHelper instance = new BoxCacheHelper();
     }
 
