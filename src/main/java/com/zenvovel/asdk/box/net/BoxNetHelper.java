@@ -72,9 +72,9 @@ public class BoxNetHelper {
             }
 
             @Override
-            public void onFailure(int code, String s) {
-                LogUtils.e("minGameLogin fail,msg=" + s + ",code=" + code);
-                miniGameLoginListener.onFail(code, s);
+            public void onFailure(int code, String msg) {
+                LogUtils.e("minGameLogin fail,msg=" + msg + ",code=" + code);
+                miniGameLoginListener.onFail(code, msg);
             }
         };
         // 传入 URL、请求体、RSA认证参数、监听器
@@ -116,9 +116,9 @@ public class BoxNetHelper {
             }
 
             @Override
-            public void onFailure(int code, String s) {
-                LogUtils.e("getGameBox fail,msg=" + s + ",code=" + code);
-                gameBoxListener.onFail(code, s);
+            public void onFailure(int code, String msg) {
+                LogUtils.e("getGameBox fail,msg=" + msg + ",code=" + code);
+                gameBoxListener.onFail(code, msg);
             }
         };
         // 传入 URL、请求体、RSA认证参数、监听器
@@ -167,9 +167,9 @@ public class BoxNetHelper {
             }
 
             @Override
-            public void onFailure(int code, String s) {
-                LogUtils.e("bindAccount fail,msg=" + s + ",code=" + code);
-                bindAccountRequestListener.onFail(bindAccountInfo.getSocial_channel(),code, s);
+            public void onFailure(int code, String msg) {
+                LogUtils.e("bindAccount fail,msg=" + msg + ",code=" + code);
+                bindAccountRequestListener.onFail(bindAccountInfo.getSocial_channel(),code, msg);
             }
         };
         // 传入 URL、请求体、RSA认证参数、监听器
@@ -210,9 +210,9 @@ public class BoxNetHelper {
             }
 
             @Override
-            public void onFailure(int code, String s) {
-                LogUtils.e("getMiniGameConfig fail,msg=" + s + ",code=" + code);
-                baseConfigListener.onFail(code, s);
+            public void onFailure(int code, String msg) {
+                LogUtils.e("getMiniGameConfig fail,msg=" + msg + ",code=" + code);
+                baseConfigListener.onFail(code, msg);
             }
         };
         // 传入 URL、请求体、RSA认证参数、监听器

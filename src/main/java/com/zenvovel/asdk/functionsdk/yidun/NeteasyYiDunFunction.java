@@ -115,9 +115,9 @@ public class NeteasyYiDunFunction extends DefaultFunction {
     public void addAntiWatcherItem() {
         AntiWatcherItem antiWatcherItem = new AntiWatcherItem.Builder().event(new AntiWatcherItem.AntiWatcherEvent() {
             @Override
-            public void doEvent(TokenCallback params) {
+            public void doEvent(TokenCallback tokenCallback) {
                 //获取token后回调
-                getToken(params);
+                getToken(tokenCallback);
             }
 
             @Override
@@ -170,15 +170,14 @@ public class NeteasyYiDunFunction extends DefaultFunction {
         //异步获取token，超时5000毫秒
         WatchMan.getTokenAsync(5000, new GetTokenCallback() {
             @Override
-            public void onResult(int i, String s, String s1) {
-                //i是code  s是msg  s1是token
-                LogUtils.d("handlerGetToken,getTokenAsync,onResult,code=" + i + ",msg=" + s);
-                //当i是200时候那么s1是申请到的token
-                if(i != 200){
-                    s1 = "tokenfailure";
+            public void onResult(int code, String msg, String token) {
+                LogUtils.d("handlerGetToken,getTokenAsync,onResult,code=" + code + ",msg=" + msg);
+                //当code是200时候那么token是申请到的token
+                if(code != 200){
+                    token = "tokenfailure";
                 }
-                LogUtils.d("handlerGetToken,getTokenAsync,onResult,new token=" + s1);
-                tokenCallback.onResult(i, s, s1);
+                LogUtils.d("handlerGetToken,getTokenAsync,onResult,new token=" + token);
+                tokenCallback.onResult(code, msg, token);
             }
         });
         //恢复为配置的采集状态

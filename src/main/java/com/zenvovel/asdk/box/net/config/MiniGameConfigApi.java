@@ -39,8 +39,8 @@ public class MiniGameConfigApi extends AbstractNetApi {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                MiniGameConfigApi.this.onReqFail(i, s);
+            public void onFail(int code, String msg) {
+                MiniGameConfigApi.this.onReqFail(code, msg);
             }
         });
     }
