@@ -50,30 +50,30 @@ public class PrivacyDialog extends AlertDialog {
         Button rejectBtn = findViewById(ResUtils.getIdentifier("zenvovel_asdk_zenvovel_privacy_dialog_reject_btn", "id"));
         Button agreeBtn = findViewById(ResUtils.getIdentifier("zenvovel_asdk_zenvovel_privacy_dialog_agree_btn", "id"));
         WebView wv = findViewById(ResUtils.getIdentifier("zenvovel_asdk_zenvovel_privacy_dialog_wv", "id"));
-        WebSettings setting2 = wv.getSettings();
-        setting2.setDefaultTextEncodingName("utf-8");
-        setting2.setDomStorageEnabled(true);
-        setting2.setUseWideViewPort(true);
-        setting2.setJavaScriptEnabled(true);
-        setting2.setJavaScriptCanOpenWindowsAutomatically(true);
-        setting2.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        setting2.setPluginState(WebSettings.PluginState.ON);
+        WebSettings settings = wv.getSettings();
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        settings.setPluginState(WebSettings.PluginState.ON);
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            setting2.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT >= 17) {
-            setting2.setMediaPlaybackRequiresUserGesture(false);
+            settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
 
-        setting2.getAllowFileAccess();
-        setting2.setDomStorageEnabled(true);
-        setting2.setAppCacheMaxSize(1024 * 1024 * 8);
-        setting2.setAppCacheEnabled(true);
-        setting2.setBuiltInZoomControls(false);
+        settings.getAllowFileAccess();
+        settings.setDomStorageEnabled(true);
+        settings.setAppCacheMaxSize(1024 * 1024 * 8);
+        settings.setAppCacheEnabled(true);
+        settings.setBuiltInZoomControls(false);
 
         wv.loadUrl(url);
         wv.addJavascriptInterface(new PrivacyJsInterface() {

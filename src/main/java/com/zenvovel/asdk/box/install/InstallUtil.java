@@ -46,12 +46,12 @@ public class InstallUtil {
 
     private static void installApk(Context context, Uri uri) {
         LogUtils.d("installApk");
-        Intent intent01 = new Intent();
-        intent01.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent01.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent01.setAction(Intent.ACTION_VIEW);
-        intent01.setDataAndType(uri, "application/vnd.android.package-archive");
-        context.startActivity(intent01);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
     }
 
     /**
