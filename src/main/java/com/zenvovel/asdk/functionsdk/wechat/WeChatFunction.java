@@ -91,7 +91,7 @@ public class WeChatFunction extends DefaultFunction {
                 .build();
         // The timeline item takes a type list without 5, so mini program shares are offered for
         // chat only.
-        ShareItem item1 = new ShareItem.Builder()
+        ShareItem timelineItem = new ShareItem.Builder()
                 .shareTypeList(WeChatShareHelper.getWeChatTimelineShareType())
                 .scene(2)
                 .content("朋友圈")
@@ -99,7 +99,7 @@ public class WeChatFunction extends DefaultFunction {
                 .shareCallback(shareCallback)
                 .build();
         FunctionManager.getInstance().addShareItem(item);
-        FunctionManager.getInstance().addShareItem(item1);
+        FunctionManager.getInstance().addShareItem(timelineItem);
     }
 
     @Override
