@@ -14,6 +14,7 @@ import com.zenvovel.asdk.box.net.bindaccount.entity.BindAccountResult;
 import com.zenvovel.asdk.box.net.bindaccount.listener.BindAccountRequestListener;
 import com.zenvovel.asdk.box.net.config.MiniGameConfigApi;
 import com.zenvovel.asdk.box.net.gamebox.GameBoxApi;
+import com.zenvovel.asdk.box.net.gamebox.entity.GameBoxInfoHelper;
 import com.zenvovel.asdk.box.net.minigamelogin.MiniGameLoginApi;
 import com.zenvovel.asdk.core.dialog.LoadingDialog;
 import com.zenvovel.asdk.core.log.LogUtils;
@@ -158,10 +159,10 @@ public class GameBoxHelper {
         Intent intent = null;
         int boxChannelVal = BoxCacheHelper.getInstance().getBoxChannel();
         switch (boxChannelVal) {
-            case 1:
+            case GameBoxInfoHelper.BOX_CHANNEL_ZENVOVEL:
                 intent = new Intent(activity, ABoxActivity.class);
                 break;
-            case 2:
+            case GameBoxInfoHelper.BOX_CHANNEL_YU_WAN:
                 intent = new Intent(activity, YuWanBoxActivity.class);
                 break;
             default:

@@ -53,7 +53,7 @@ public class WeChatFunction extends DefaultFunction {
     @Override
     public void addBindAccountItem() {
         GridItem item = new GridItem.Builder()
-                .scene(1)
+                .scene(Platform.WE_CHAT)
                 .content("微信")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_login", "drawable"))
                 .gridCallback(getBindAccountCallback())
@@ -64,7 +64,7 @@ public class WeChatFunction extends DefaultFunction {
     @Override
     public void addAuthorizeItem() {
         AuthorizeItem item = new AuthorizeItem.Builder()
-                .scene(1)
+                .scene(Platform.WE_CHAT)
                 .content("微信")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_login", "drawable"))
                 .authorizeCallback(getAuthorizeCallback())
@@ -84,7 +84,7 @@ public class WeChatFunction extends DefaultFunction {
         };
         ShareItem item = new ShareItem.Builder()
                 .shareTypeList(WeChatShareHelper.getWeChatShareType())
-                .scene(1)
+                .scene(Platform.WE_CHAT)
                 .content("微信")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_share_session", "drawable"))
                 .shareCallback(shareCallback)
@@ -93,7 +93,7 @@ public class WeChatFunction extends DefaultFunction {
         // chat only.
         ShareItem timelineItem = new ShareItem.Builder()
                 .shareTypeList(WeChatShareHelper.getWeChatTimelineShareType())
-                .scene(2)
+                .scene(Platform.WE_CHAT_TIMELINE)
                 .content("朋友圈")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_share_timeline", "drawable"))
                 .shareCallback(shareCallback)
@@ -122,7 +122,7 @@ public class WeChatFunction extends DefaultFunction {
     @Override
     public void reqAuthorizeInfo(Map<String, Object> info, String authTag) {
         String authCode = MapWrapper.getStr("auth_code", info);
-        SocialLoginReqInfo reqInfo = new SocialLoginReqInfo(authCode, Platform.getSocialChannel(1));
+        SocialLoginReqInfo reqInfo = new SocialLoginReqInfo(authCode, Platform.getSocialChannel(Platform.WE_CHAT));
         // Uses the activity saved in onCreate; null if no onCreate has run.
         FunctionNetHelper.reqAuthorizeInfo(activity, authTag, reqInfo);
     }

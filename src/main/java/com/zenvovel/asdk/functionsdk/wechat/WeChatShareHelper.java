@@ -11,6 +11,7 @@ import com.zenvovel.asdk.core.net.download.DownloadCallback;
 import com.zenvovel.asdk.core.plugins.function.entity.ShareParams;
 import com.zenvovel.asdk.core.plugins.function.listener.ShareListener;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.asdk.function.common.Platform;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -53,22 +54,22 @@ public class WeChatShareHelper {
      */
     public static ArrayList<Integer> getWeChatShareType() {
         ArrayList<Integer> shareTypeList = new ArrayList<Integer>();
-        shareTypeList.add(0);
-        shareTypeList.add(1);
-        shareTypeList.add(2);
-        shareTypeList.add(3);
-        shareTypeList.add(4);
-        shareTypeList.add(5);
+        shareTypeList.add(Platform.SHARE_TEXT);
+        shareTypeList.add(Platform.SHARE_IMAGE);
+        shareTypeList.add(Platform.SHARE_MUSIC);
+        shareTypeList.add(Platform.SHARE_VIDEO);
+        shareTypeList.add(Platform.SHARE_WEB_PAGE);
+        shareTypeList.add(Platform.SHARE_WX_MINI_PROGRAM);
         return shareTypeList;
     }
 
     public static ArrayList<Integer> getWeChatTimelineShareType() {
         ArrayList<Integer> shareTypeList = new ArrayList<Integer>();
-        shareTypeList.add(0);
-        shareTypeList.add(1);
-        shareTypeList.add(2);
-        shareTypeList.add(3);
-        shareTypeList.add(4);
+        shareTypeList.add(Platform.SHARE_TEXT);
+        shareTypeList.add(Platform.SHARE_IMAGE);
+        shareTypeList.add(Platform.SHARE_MUSIC);
+        shareTypeList.add(Platform.SHARE_VIDEO);
+        shareTypeList.add(Platform.SHARE_WEB_PAGE);
         return shareTypeList;
     }
 
@@ -85,7 +86,7 @@ public class WeChatShareHelper {
         }
         LogUtils.d("shareInfo:" + shareParams.toString());
         // 0 为文字分享，无需图片
-        if (shareParams.getShareType() == 0) {
+        if (shareParams.getShareType() == Platform.SHARE_TEXT) {
             shareText(shareParams, api);
         } else {
             getBitmap(shareParams, new DownloadCallback<Bitmap>() {
@@ -117,19 +118,19 @@ public class WeChatShareHelper {
      */
     private static void bitmapShare(final ShareParams shareParams, IWXAPI api, Bitmap bitmap) {
         switch (shareParams.getShareType()) {
-            case 1:
+            case Platform.SHARE_IMAGE:
                 shareImg(shareParams, api, bitmap);
                 break;
-            case 2:
+            case Platform.SHARE_MUSIC:
                 shareMusic(shareParams, api, bitmap);
                 break;
-            case 3:
+            case Platform.SHARE_VIDEO:
                 shareVideo(shareParams, api, bitmap);
                 break;
-            case 4:
+            case Platform.SHARE_WEB_PAGE:
                 shareWebPage(shareParams, api, bitmap);
                 break;
-            case 5:
+            case Platform.SHARE_WX_MINI_PROGRAM:
                 shareMiniProgram(shareParams, api, bitmap);
                 break;
             default:
@@ -317,13 +318,13 @@ public class WeChatShareHelper {
         // Our scenes 1, 2 and 3 map to session, timeline and favorite; any other value stays -1.
         int scene = -1;
         switch (shareScene) {
-            case 1:
+            case Platform.WE_CHAT:
                 scene = SendMessageToWX.Req.WXSceneSession;
                 break;
-            case 2:
+            case Platform.WE_CHAT_TIMELINE:
                 scene = SendMessageToWX.Req.WXSceneTimeline;
                 break;
-            case 3:
+            case Platform.WE_CHAT_FAVORITE:
                 scene = SendMessageToWX.Req.WXSceneFavorite;
                 break;
         }
