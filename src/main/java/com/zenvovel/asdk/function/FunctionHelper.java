@@ -237,8 +237,6 @@ public class FunctionHelper {
      */
     void getToken(final TokenGetCallback callback) {
         if (antiWatcherItems.size() == 0) {
-            AntiStatusInfo info = new AntiStatusInfo();
-            info.setResult(true);
             callback.onSuccess(new HashMap<>());
             return;
         }
@@ -274,12 +272,11 @@ public class FunctionHelper {
             @Override
             public void onSuccess(Map<String, String> map) {
                 try {
-                    CheckStatusInfo info = data;
                     Map<String, Object> param = new HashMap<>();
                     for (AntiWatcherItem item : antiWatcherItems) {
                         // Each item gets its own clone so that setToken for one connect name does
                         // not overwrite the token another item sees.
-                        CheckStatusInfo itemInfo = (CheckStatusInfo) info.clone();
+                        CheckStatusInfo itemInfo = (CheckStatusInfo) data.clone();
                         itemInfo.setToken(map.get(item.getConnectName()));
                         Map<String, Object> itemParams = item.getEvent().combine(itemInfo);
                         param.put(item.getConnectName(), itemParams);

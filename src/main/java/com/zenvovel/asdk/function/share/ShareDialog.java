@@ -53,9 +53,9 @@ public class ShareDialog extends Dialog {
         this.cancelTv = findViewById(ResUtils.getIdentifier("zenvovel_asdk_plugin_dialog_cancel_tv", "id"));
         // Adapter and dialog share the same shareItems list, so positions from the grid index it
         // directly.
-        final ShareAdapter adapter = shareAdapter = new ShareAdapter(this.context, shareItems);
-        this.gridView.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
+        shareAdapter = new ShareAdapter(this.context, shareItems);
+        this.gridView.setAdapter(shareAdapter);
+        shareAdapter.notifyDataSetChanged();
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

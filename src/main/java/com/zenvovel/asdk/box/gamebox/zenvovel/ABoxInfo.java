@@ -72,13 +72,12 @@ public class ABoxInfo {
     }
 
     public BoxEventInfo getDEventInfo() {
-        BoxEventInfo eventInfo = new BoxEventInfo.Builder()
+        return new BoxEventInfo.Builder()
                 .package_name(package_name)
                 .md5(md5)
                 .size(size)
                 .index(index)
                 .build();
-        return eventInfo;
     }
 
     public String getFileName() {

@@ -72,12 +72,11 @@ public class ABoxReceiver extends BroadcastReceiver {
             File downloadFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), md5 + File.separator + package_name + File.separator + index + File.separator + fileName);
             size = downloadFile.length();
         }
-        BoxEventInfo eventInfo = new BoxEventInfo.Builder()
+        return new BoxEventInfo.Builder()
                 .index(NumberUtil.parseInteger(index))
                 .package_name(package_name)
                 .md5(md5)
                 .size(size)
                 .build();
-        return eventInfo;
     }
 }
