@@ -27,22 +27,22 @@ public class ResUtils {
     /**
      * Returns -1 before init. After init, it returns 0 when no resource has that name and type.
      */
-    public static int getIdentifier(String idName, String sb) {
+    public static int getIdentifier(String idName, String defType) {
         if (resources == null) {
             return -1;
         }
-        return resources.getIdentifier(idName, sb, packageName);
+        return resources.getIdentifier(idName, defType, packageName);
 
     }
 
 
-    public static String getResStr(String idName, String sb) {
+    public static String getResStr(String idName, String defType) {
         if (resources == null) {
             return null;
 
         }
         // If the name is not found, the id is 0 and getString throws Resources.NotFoundException.
-        return resources.getString(ResUtils.getIdentifier(idName, sb));
+        return resources.getString(ResUtils.getIdentifier(idName, defType));
     }
 
     public static int[] getStyleableIntArray(String name) {
