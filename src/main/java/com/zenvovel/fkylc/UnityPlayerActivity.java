@@ -594,12 +594,12 @@ public class UnityPlayerActivity extends Activity {
 
     //领取红包
     private void getRedPocket(float amount) {
-        EventData guide = new EventData("getRedPocket", "getRedPocket");
+        EventData eventData = new EventData("getRedPocket", "getRedPocket");
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     private String mLevel = "1";
@@ -623,74 +623,74 @@ public class UnityPlayerActivity extends Activity {
 
     //提现
     private void withDraw(float amount) {
-        EventData guide = new EventData("withDraw", "withDraw");
+        EventData eventData = new EventData("withDraw", "withDraw");
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //跟踪摇一摇
     private void shake(int shakeType) {
-        EventData guide = new EventData("shake", "shake");
+        EventData eventData = new EventData("shake", "shake");
         Map<String, Object> params = new HashMap<>();
         params.put("shakeType", shakeType);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
     //红包雨
     private void redRain() {
-        EventData guide = new EventData("redRain", "redRain");
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        EventData eventData = new EventData("redRain", "redRain");
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
     //在线奖励
     private void onlineReward(float amount) {
-        EventData guide = new EventData("onlineReward", "onlineReward");
+        EventData eventData = new EventData("onlineReward", "onlineReward");
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //签到
     private void signDay() {
-        EventData guide = new EventData("signDay", "signDay");
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        EventData eventData = new EventData("signDay", "signDay");
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //分享
     private void upShare(String shareType) {
-        EventData guide = new EventData("upShare", "upShare");
+        EventData eventData = new EventData("upShare", "upShare");
         Map<String, Object> params = new HashMap<>();
         params.put("shareType", shareType);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //分享成功
     private void shareSuccess(String successMsg) {
-        EventData guide = new EventData("shareSuccess", "shareSuccess");
+        EventData eventData = new EventData("shareSuccess", "shareSuccess");
         Map<String, Object> params = new HashMap<>();
         params.put("successMsg", successMsg);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //飞機
     private void flyReward(String flyRewardType) {
-        EventData guide = new EventData("flyReward", "flyReward");
+        EventData eventData = new EventData("flyReward", "flyReward");
         Map<String, Object> params = new HashMap<>();
         params.put("flyRewardType", flyRewardType);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     private void showRecommendationList() {
