@@ -802,8 +802,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("logintoken", i + s);
+            public void onFailed(int code, String msg) {
+                Log.i("logintoken", code + msg);
                 UnityPlayer.UnitySendMessage("root", "LoginCheatCallBack", "1");
             }
         });
@@ -826,8 +826,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("withdrawtoken", i + s);
+            public void onFailed(int code, String msg) {
+                Log.i("withdrawtoken", code + msg);
                 UnityPlayer.UnitySendMessage("root", "WithDrawCheatCallBack", "1");
             }
         });
