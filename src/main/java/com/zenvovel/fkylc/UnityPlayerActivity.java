@@ -859,10 +859,10 @@ public class UnityPlayerActivity extends Activity {
         return mDeviceId;
     }
 
-    public int dip2px(float paramFloat) {
+    public int dip2px(float dpValue) {
         // Adding 0.5 before truncation rounds to the nearest pixel. For example, 10 dp at density
         // 2.625 is 26.25 + 0.5 = 26.75, which becomes 26.
-        return (int) (0.5F + paramFloat * getResources().getDisplayMetrics().density);
+        return (int) (0.5F + dpValue * getResources().getDisplayMetrics().density);
     }
 
     // 检查需要的权限
