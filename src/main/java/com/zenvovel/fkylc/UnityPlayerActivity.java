@@ -734,7 +734,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private int getVersion() {
-        return 1;
+        return BuildConfig.VERSION_CODE;
     }
 
     private String getVersionURL() {
