@@ -150,7 +150,7 @@ public class MyNativeAdHelper {
             // isDestroyed exists only from API 17, and Glide cannot load into a destroyed
             // activity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !activity.isDestroyed()) {
-                Glide.with((Activity) activity).load(aNativeAd.getMainImageUrl()).into(imageView);
+                Glide.with(activity).load(aNativeAd.getMainImageUrl()).into(imageView);
             }
         }
     }
