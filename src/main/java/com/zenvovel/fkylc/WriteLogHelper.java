@@ -82,8 +82,8 @@ public class WriteLogHelper {
                 if (!mFile.exists() || !mFile.isFile()) {
                     mFile.createNewFile();
                 }
-                try (FileOutputStream fw_Speed = new FileOutputStream(mFile)) {
-                    fw_Speed.write(object.toString().getBytes());
+                try (FileOutputStream out = new FileOutputStream(mFile)) {
+                    out.write(object.toString().getBytes());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
