@@ -3,7 +3,7 @@ package com.zenvovel.host;
 import org.json.JSONObject;
 
 /**
- * STAND-IN routes of the ad anti-fraud gate on the anti-watcher server (AgainstHttp envelope):
+ * Stand-in routes of the ad anti-fraud gate on the anti-watcher server (AgainstHttp envelope):
  * api/AgainstInit accepts the device, api/AgainstIp gives the risk level "pass", so rewarded
  * videos load. A test scripts another verdict with riskLevel(server, "reject").
  */

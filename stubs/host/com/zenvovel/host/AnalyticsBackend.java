@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * STAND-IN routes of the tracker server (paths of track.common.UrlHelper under the tracker base
+ * Stand-in routes of the tracker server (paths of track.common.UrlHelper under the tracker base
  * URL) and of the server-control heartbeat (analytics ControlBeat): init (AES) hands out a fresh
  * report token, heartbeat (AES) keeps one session id per install until the client stops sending
  * it, collection (plain JSON array, gzip when large) takes the events, control beat (plain) has no

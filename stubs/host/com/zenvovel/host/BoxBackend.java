@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * STAND-IN routes of the game box on the framework server: api/minGameConfig opens the box
+ * Stand-in routes of the game box on the framework server: api/minGameConfig opens the box
  * (channel 1) and the withdrawal page; api/minGameLogin gives each player id its own mini-game
  * user and a fresh token; api/gameBoxesV2 names the box page of the asked channel;
  * api/minGameSocialLogin binds the WeChat account behind the auth code to the last logged-in

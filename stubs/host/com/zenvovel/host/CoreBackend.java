@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 /**
- * STAND-IN routes of the SDK core on the framework server: api/init hands out a fresh init token
+ * Stand-in routes of the SDK core on the framework server: api/init hands out a fresh init token
  * with switches that let a run go on (simulator login allowed, no server data source, so no
  * control beat); api/exception takes crash logs.
  */

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.UUID;
 
 /**
- * STAND-IN routes of the function and privacy areas: the anti-cheat verdict (passes when every
+ * Stand-in routes of the function and privacy areas: the anti-cheat verdict (passes when every
  * anti-watcher plugin sent a token), the WeChat sign-in profile of an authorization code, and the
  * agreement page URLs of the app.
  */
