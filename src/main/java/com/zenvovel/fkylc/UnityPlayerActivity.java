@@ -594,12 +594,12 @@ public class UnityPlayerActivity extends Activity {
 
     //领取红包
     private void getRedPocket(float amount) {
-        EventData guide = new EventData("getRedPocket", "getRedPocket");
+        EventData eventData = new EventData("getRedPocket", "getRedPocket");
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     private String mLevel = "1";
@@ -623,74 +623,74 @@ public class UnityPlayerActivity extends Activity {
 
     //提现
     private void withDraw(float amount) {
-        EventData guide = new EventData("withDraw", "withDraw");
+        EventData eventData = new EventData("withDraw", "withDraw");
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //跟踪摇一摇
     private void shake(int shakeType) {
-        EventData guide = new EventData("shake", "shake");
+        EventData eventData = new EventData("shake", "shake");
         Map<String, Object> params = new HashMap<>();
         params.put("shakeType", shakeType);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
     //红包雨
     private void redRain() {
-        EventData guide = new EventData("redRain", "redRain");
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        EventData eventData = new EventData("redRain", "redRain");
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
     //在线奖励
     private void onlineReward(float amount) {
-        EventData guide = new EventData("onlineReward", "onlineReward");
+        EventData eventData = new EventData("onlineReward", "onlineReward");
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //签到
     private void signDay() {
-        EventData guide = new EventData("signDay", "signDay");
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        EventData eventData = new EventData("signDay", "signDay");
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //分享
     private void upShare(String shareType) {
-        EventData guide = new EventData("upShare", "upShare");
+        EventData eventData = new EventData("upShare", "upShare");
         Map<String, Object> params = new HashMap<>();
         params.put("shareType", shareType);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //分享成功
     private void shareSuccess(String successMsg) {
-        EventData guide = new EventData("shareSuccess", "shareSuccess");
+        EventData eventData = new EventData("shareSuccess", "shareSuccess");
         Map<String, Object> params = new HashMap<>();
         params.put("successMsg", successMsg);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     //飞機
     private void flyReward(String flyRewardType) {
-        EventData guide = new EventData("flyReward", "flyReward");
+        EventData eventData = new EventData("flyReward", "flyReward");
         Map<String, Object> params = new HashMap<>();
         params.put("flyRewardType", flyRewardType);
-        guide.setEventParams(params);
-        guide.setRoleInfo(getRole());
-        ZenvovelAnalytics.onEvent(guide);
+        eventData.setEventParams(params);
+        eventData.setRoleInfo(getRole());
+        ZenvovelAnalytics.onEvent(eventData);
     }
 
     private void showRecommendationList() {
@@ -734,7 +734,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private int getVersion() {
-        return 1;
+        return BuildConfig.VERSION_CODE;
     }
 
     private String getVersionURL() {
@@ -802,8 +802,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("logintoken", i + s);
+            public void onFailed(int code, String msg) {
+                Log.i("logintoken", code + msg);
                 UnityPlayer.UnitySendMessage("root", "LoginCheatCallBack", "1");
             }
         });
@@ -826,8 +826,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("withdrawtoken", i + s);
+            public void onFailed(int code, String msg) {
+                Log.i("withdrawtoken", code + msg);
                 UnityPlayer.UnitySendMessage("root", "WithDrawCheatCallBack", "1");
             }
         });
@@ -859,10 +859,10 @@ public class UnityPlayerActivity extends Activity {
         return mDeviceId;
     }
 
-    public int dip2px(float paramFloat) {
+    public int dip2px(float dpValue) {
         // Adding 0.5 before truncation rounds to the nearest pixel. For example, 10 dp at density
         // 2.625 is 26.25 + 0.5 = 26.75, which becomes 26.
-        return (int) (0.5F + paramFloat * getResources().getDisplayMetrics().density);
+        return (int) (0.5F + dpValue * getResources().getDisplayMetrics().density);
     }
 
     // 检查需要的权限
