@@ -80,24 +80,24 @@ public class ZenvovelAd {
      * @param listener 监听器，可接受回调状态
      */
     public static void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener,
-                                         String adTag, String userId) {
-        // adTag and userId are forwarded unchanged; any checking is left to the ad plugin.
-        AdManager.getInstance().showRewardVideoAd(activity, listener, adTag, userId);
+                                         String userId, String userData) {
+        // userId and userData are forwarded unchanged; any checking is left to the ad plugin.
+        AdManager.getInstance().showRewardVideoAd(activity, listener, userId, userData);
     }
 
     /**
      *
-     * 带 extinfo 参数的展示激励广告
+     * 带 scene 参数的展示激励广告
      *
      * @param activity 上下文
      * @param listener 监听器，可接受回调状态
-     * @param adTag 广告标识
      * @param userId 用户 ID
-     * @param extInfo 拓展字段
+     * @param userData 自定义数据
+     * @param scene 场景
      */
     public static void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener,
-                                         String adTag, String userId, String extInfo) {
-        AdManager.getInstance().showRewardVideoAd(activity, listener, adTag, userId, extInfo);
+                                         String userId, String userData, String scene) {
+        AdManager.getInstance().showRewardVideoAd(activity, listener, userId, userData, scene);
     }
 
     //加载原生信息流广告

@@ -222,18 +222,18 @@ public class AdManager extends DefaultAdManager {
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String adTag,
-                                  String userId) {
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId,
+                                  String userData) {
         if (currentAd != null) {
-            currentAd.showRewardVideoAd(activity, listener, adTag, userId);
+            currentAd.showRewardVideoAd(activity, listener, userId, userData);
         }
     }
 
     @Override
-    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String adTag,
-                                  String userId, String extInfo) {
+    public void showRewardVideoAd(Activity activity, ARewardVideoAdListener listener, String userId,
+                                  String userData, String scene) {
         if (currentAd != null) {
-            currentAd.showRewardVideoAd(activity, listener, adTag, userId, extInfo);
+            currentAd.showRewardVideoAd(activity, listener, userId, userData, scene);
         }
     }
 
